@@ -1,0 +1,12 @@
+package com.garvovio.app;
+
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+  public static final String APPLICATION_ID = "com.garvovio.app";
+  public static final String BUILD_TYPE = "release";
+  public static final int VERSION_CODE = 9;
+  public static final String VERSION_NAME = "1.3.3";
+  public static final boolean DEMO = false;
+  public static final String CONFIG_URL = "https://app.example/update/config.json";
+  public static final String TELEMETRY_URL = "https://app.example/api/t";
+}

@@ -1,0 +1,197 @@
+package com.garvovio.app.download;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Environment;
+import android.provider.MediaStore;
+
+import androidx.core.content.FileProvider;
+
+import errors.Failure;
+import errors.SubjectFailure;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.util.Map;
+import java.util.Objects;
+
+import kotlin.io.ByteStreamsKt;
+import kotlin.io.FileAlreadyExistsException;
+import kotlin.io.FileSystemException;
+import kotlin.io.NoSuchFileException;
+
+import paths.RootStrategy;
+
+/**
+ * Stateless singleton that copies a local file into shared media storage and returns a content uri
+ * for it.
+ */
+public final class Saver {
+    public static final Saver INSTANCE = new Saver();
+
+    /**
+     * Saves media to the shared media collection (app-specific external storage before Android 10)
+     *
+     * @param context media context
+     * @param src local file to publish
+     * @param nameNoExt file name without extension
+     * @param audioOnly audio if true, video otherwise
+     * @return content uri
+     */
+    public final Uri publish(
+            final Context context,
+            final File src,
+            final String nameNoExt,
+            final boolean audioOnly
+    ) {
+        try {
+            final var mime = audioOnly ? "audio/mp4": "video/mp4";
+            final var ext = audioOnly ? "m4a": "mp4";
+            final var name = nameNoExt + "." + ext;
+            final Uri dst;
+
+            // Android 10 and later write through MediaStore. Older versions copy into app-specific
+            // external storage and expose the copy through the configured file provider roots.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                final var vol = MediaStore.VOLUME_EXTERNAL_PRIMARY;
+                final var staticDir =
+                        audioOnly ? MediaStore.Audio.Media.getContentUri(vol):
+                                MediaStore.Video.Media.getContentUri(vol);
+                final var relPath =
+                        (audioOnly ? Environment.DIRECTORY_MUSIC: Environment.DIRECTORY_MOVIES) +
+                                "/GarvoVio";
+                final var values = new ContentValues();
+                values.put(MediaStore.MediaColumns.DISPLAY_NAME, name);
+                values.put(MediaStore.MediaColumns.MIME_TYPE, mime);
+                values.put(MediaStore.MediaColumns.RELATIVE_PATH, relPath);
+                // IS_PENDING 1 hides the entry from other apps until the copy finishes and the
+                // update below resets it to 0.
+                values.put(MediaStore.MediaColumns.IS_PENDING, 1);
+
+                final var resolver = context.getContentResolver();
+                final var dstContentUri = resolver.insert(staticDir, values);
+                // insert returns null when the provider cannot create the row, so stop before
+                // writing anywhere.
+                if (dstContentUri == null) {
+                    throw new IllegalStateException("Could not create file in " + relPath);
+                }
+
+                // If the copy throws, the exception propagates before the update below runs, so
+                // the row is left pending.
+                try (OutputStream output = Objects.requireNonNull(resolver.openOutputStream(dstContentUri));
+                     FileInputStream input = new FileInputStream(src)) {
+                    ByteStreamsKt.copyTo(input, output, 65536);
+                }
+
+                final var unpend = new ContentValues();
+                unpend.put(MediaStore.MediaColumns.IS_PENDING, 0);
+                resolver.update(dstContentUri, unpend, null, null);
+                dst = dstContentUri;
+            } else {
+                final var dir = new File(context.getExternalFilesDir(
+                        audioOnly ? Environment.DIRECTORY_MUSIC: Environment.DIRECTORY_MOVIES), "GarvoVio");
+                // The mkdirs result is ignored; a directory that cannot be created surfaces when
+                // the target is opened for writing.
+                dir.mkdirs();
+                final var target = new File(dir, name);
+
+                // copy with overwrite
+                if (!src.exists()) {
+                    throw new NoSuchFileException(src, null, "The source file doesn't exist.");
+                }
+                // An existing target is deleted first so the copy overwrites it; a failed delete
+                // aborts the publish.
+                if (target.exists() && !target.delete()) {
+                    throw new FileAlreadyExistsException(src, target,
+                            "Tried to overwrite the destination, but failed to delete it.");
+                }
+                // A directory source only creates an empty target directory; its contents are not
+                // copied.
+                if (!src.isDirectory()) {
+                    final var parent = target.getParentFile();
+                    if (parent != null) {
+                        parent.mkdirs();
+                    }
+                    try (FileInputStream input = new FileInputStream(src);
+                         FileOutputStream output = new FileOutputStream(target)) {
+                        ByteStreamsKt.copyTo(input, output, 8192);
+                    }
+                } else if (!target.mkdirs()) {
+                    throw new FileSystemException(src, target, "Failed to create target directory.");
+                }
+
+                final RootStrategy strategy = FileProvider.c(0, context, context.getPackageName() + ".files");
+                final String canonicalPath;
+                try {
+                    canonicalPath = target.getCanonicalPath();
+                } catch (IOException e) {
+                    SubjectFailure.raise(target, "Failed to resolve canonical path for ");
+                    return null;
+                }
+
+                // pick the most specific configured root that contains the file
+                Map.Entry<String, File> root = null;
+                for (final Map.Entry<String, File> candidate : strategy.roots.entrySet()) {
+                    final var rootPath = candidate.getValue().getPath();
+                    final var normalizedFile = FileProvider.a(canonicalPath);
+                    final var normalizedRoot = FileProvider.a(rootPath);
+                    // A root matches when the file equals it or lies below it at a slash boundary,
+                    // so /x/ab does not match root /x/a. Among matches, the longer root path wins.
+                    if (!normalizedFile.equals(normalizedRoot) && !normalizedFile.startsWith(normalizedRoot.concat("/"))
+                            || root != null && rootPath.length() <= root.getValue().getPath().length()) {
+                        continue;
+                    }
+                    root = candidate;
+                }
+
+                if (root != null) {
+                    final var rootPath = root.getValue().getPath();
+                    // Drops the root prefix and its separator, e.g. root /x/files and file
+                    // /x/files/Movies/a.mp4 give Movies/a.mp4.
+                    final var relative = rootPath.endsWith("/") ? canonicalPath.substring(rootPath.length())
+                            : canonicalPath.substring(rootPath.length() + 1);
+                    // The root name is fully encoded, but the relative part keeps its slashes so
+                    // nested folders stay separate path segments.
+                    final var encodedPath = Uri.encode(root.getKey()) + "/" + Uri.encode(relative, "/");
+                    dst = new Uri.Builder().scheme("content").authority(strategy.authority)
+                            .encodedPath(encodedPath).build();
+                } else {
+                    Failure.raise("Failed to find configured root that contains " + canonicalPath);
+                    dst = null;
+                }
+            }
+
+            return dst;
+        } catch (final Throwable undeclared) {
+            // Checked exceptions from the copy reach the caller undeclared.
+            throw sneakyThrow(undeclared);
+        }
+    }
+
+    /**
+     * Deletes media previously published with <code>publish</code>
+     *
+     * @param context media context
+     * @param uri media uri returned from <code>publish</code>
+     */
+    public final void delete(final Context context, final Uri uri) {
+        // Both kinds of uri returned by publish use the content scheme, so the resolver routes the
+        // delete to the provider that issued it.
+        context.getContentResolver().delete(uri, null, null);
+    }
+
+    // rethrows checked exceptions without declaring them
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(final Throwable thrown) throws T {
+        // The cast is erased at runtime, so the original throwable is thrown unchanged. The return
+        // type lets callers write throw sneakyThrow(...).
+        throw (T) thrown;
+    }
+
+    private Saver() {}
+}

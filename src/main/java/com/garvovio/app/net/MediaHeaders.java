@@ -1,0 +1,52 @@
+package com.garvovio.app.net;
+
+import java.io.IOException;
+
+import kotlin.text.StringsKt;
+
+import okhttp3.Interceptor;
+import okhttp3.Response;
+import okhttp3.internal.http.RealInterceptorChain;
+
+import org.schabi.newpipe.extractor.NewPipe;
+import org.schabi.newpipe.extractor.services.youtube.YoutubeParsingHelper;
+
+/**
+ * Intercept requests for YT stream resources (to set precise identity)
+ */
+final class MediaHeaders implements Interceptor {
+    @Override
+    public Response intercept(final Interceptor.Chain chain) throws IOException {
+        final var realChain = (RealInterceptorChain) chain;
+        final var req = realChain.e;
+        final var url = req.a.h;
+        final var loc = NewPipe.getPreferredLocalization();
+        final var inter = req.a();
+
+        // Streaming urls for the Android, iOS and visionOS clients get that client's User-Agent
+        // for the preferred localization. The first matching test wins.
+        if (YoutubeParsingHelper.isAndroidStreamingUrl(url)) {
+            inter.header("User-Agent", YoutubeParsingHelper.getAndroidUserAgent(loc));
+        } else if (YoutubeParsingHelper.isIosStreamingUrl(url)) {
+            inter.header("User-Agent", YoutubeParsingHelper.getIosUserAgent(loc));
+        } else if (YoutubeParsingHelper.isVisionOsStreamingUrl(url)) {
+            inter.header("User-Agent", YoutubeParsingHelper.getVisionOsUserAgent(loc));
+        } else if (StringsKt.y(req.a.d, "googlevideo.com", false)) {
+            inter.header("User-Agent", "Mozilla/5.0 (Windows NT 10.0; Win64; x64; rv:140.0) " +
+                    "Gecko/20100101 Firefox/140.0");
+            inter.header("Origin", "https://www.youtube.com");
+            inter.header("Referer", "https://www.youtube.com/");
+        }
+
+        // Requests matching no branch go on with their headers as they were.
+        return realChain.b(inter.build());
+    }
+
+    public static final MediaHeaders INSTANCE;
+
+    private MediaHeaders() {}
+
+    static {
+        INSTANCE = new MediaHeaders();
+    }
+}
