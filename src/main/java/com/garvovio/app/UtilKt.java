@@ -1,21 +1,20 @@
 package com.garvovio.app;
 
-import fn.Thunk;
+import kotlin.ResultKt;
+import kotlin.jvm.functions.Function0;
 
 import java.util.concurrent.CancellationException;
 
-import result.Failure;
-
 public final class UtilKt {
     /** Runs the block, wrapping any failure except cancellation. */
-    public static final <T> Object attempt(Thunk block) {
+    public static final <T> Object attempt(Function0<? extends T> block) {
         // Cancellation is rethrown rather than wrapped, so callers still see it as cancellation.
         try {
             return block.invoke();
         } catch (CancellationException cancellationException) {
             throw cancellationException;
         } catch (Throwable throwable) {
-            return new Failure(throwable);
+            return ResultKt.createFailure(throwable);
         }
     }
 }

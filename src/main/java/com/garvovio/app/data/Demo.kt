@@ -90,14 +90,14 @@ object Demo {
     private fun item(v: D, shorts: Boolean = false) = VideoItem(
         url = url(v),
         title = v.title,
-        uploaderName = v.channel,
-        thumb = assetUrl(v.thumb),
-        duration = v.dur,
+        uploader = v.channel,
+        thumbnail = assetUrl(v.thumb),
+        durationSec = v.dur,
         views = v.views,
-        uploadDate = v.ago,
+        uploaded = v.ago,
         isShort = shorts,
         isLive = false,
-        uploaderAvatar = assetUrl(v.avatar)
+        avatar = assetUrl(v.avatar)
     )
 
     // rotates the list by the page number so each page starts at a different video
@@ -164,12 +164,12 @@ object Demo {
             id = "demo-${v.id}-$q",
             url = url(v),
             title = v.title,
-            thumb = assetUrl(v.thumb),
+            thumbnail = assetUrl(v.thumb),
             quality = q,
             status = status,
             progress = progress,
-            path = if (status == DlStatus.DONE) CLIP_WIDE else null,
-            size = sizeMb.toLong() * 1_048_576
+            fileUri = if (status == DlStatus.DONE) CLIP_WIDE else null,
+            sizeBytes = sizeMb.toLong() * 1_048_576
         )
         // Videos are picked by position, so reordering videos changes these entries. The trailing
         // names show which ones are meant.

@@ -42,17 +42,20 @@ object Prefs {
             sp.edit { putBoolean("background_play", value) }
         }
 
-    fun getSkippedUpdate(): Int = sp.getInt("skipped_update", 0)
-    fun setSkippedUpdate(v: Int) = sp.edit { putInt("skipped_update", v) }
+    var skippedUpdate: Int
+        get() = sp.getInt("skipped_update", 0)
+        set(v) = sp.edit { putInt("skipped_update", v) }
 
-    fun getDismissedBanner(): String? = sp.getString("dismissed_banner", null)
+    var dismissedBanner: String?
+        get() = sp.getString("dismissed_banner", null)
     /**
      * Passing null removes the key, so the getter returns null again.
      */
-    fun setDismissedBanner(msg: String?) = sp.edit { putString("dismissed_banner", msg) }
+        set(msg) = sp.edit { putString("dismissed_banner", msg) }
 
-    fun getCachedConfig(): String? = sp.getString("config", null)
-    fun setCachedConfig(json: String?) = sp.edit { putString("config", json) }
+    var cachedConfig: String?
+        get() = sp.getString("config", null)
+        set(json) = sp.edit { putString("config", json) }
 
     private val autoUpdateState = mutableStateOf(true)
     var autoUpdate: Boolean

@@ -3,6 +3,7 @@ package com.garvovio.app.data
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
+import com.garvovio.app.BuildConfig
 import com.garvovio.app.net.Http
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -13,7 +14,7 @@ import java.net.URL
 
 object RemoteConfig {
 
-    private const val CONFIG_URL = "https://updates.example/update/config.json"
+    private val CONFIG_URL = BuildConfig.CONFIG_URL
 
     /* Built-in defaults; their lists also stand in when a config leaves them out. */
     val DEFAULT = AppConfig(
@@ -51,7 +52,7 @@ object RemoteConfig {
      */
     private fun parse(raw: String?): AppConfig? = runCatching {
         val root = JSONObject(raw!!)
-        val base = URL("https://updates.example/update/config.json")
+        val base = URL(CONFIG_URL)
 
         // An absent "update" gives null. A present one missing versionCode, versionName or apkUrl
         // rejects the entire config.

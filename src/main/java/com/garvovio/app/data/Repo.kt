@@ -3,6 +3,7 @@ package com.garvovio.app.data
 import java.util.concurrent.ConcurrentHashMap
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import org.schabi.newpipe.extractor.Image
 import org.schabi.newpipe.extractor.InfoItem
 import org.schabi.newpipe.extractor.Page
 import org.schabi.newpipe.extractor.ServiceList
@@ -16,7 +17,28 @@ import org.schabi.newpipe.extractor.linkhandler.SearchQueryHandler
 import org.schabi.newpipe.extractor.search.SearchInfo
 import org.schabi.newpipe.extractor.services.youtube.YoutubeService
 import org.schabi.newpipe.extractor.stream.StreamInfo
+import org.schabi.newpipe.extractor.stream.StreamInfoItem
 import org.schabi.newpipe.extractor.stream.StreamType
+
+/** Picks the URL of the tallest image (ties keep the earlier one), falling back to the first one. */
+fun List<Image>.best(): String? = (maxByOrNull { it.height }?.url) ?: firstOrNull()?.url
+
+/** Any item that is not a stream maps to null; shorts are flagged by the extractor or by a /shorts/ URL. */
+internal fun InfoItem.toVideo(): VideoItem? {
+    val stream = this as? StreamInfoItem ?: return null
+    return VideoItem(
+        stream.url,
+        stream.name,
+        stream.uploaderName.orEmpty(),
+        stream.thumbnails.best(),
+        stream.duration,
+        stream.viewCount,
+        stream.textualUploadDate,
+        stream.isShortFormContent || stream.url.contains("/shorts/"),
+        stream.streamType == StreamType.LIVE_STREAM,
+        stream.uploaderAvatars.best(),
+    )
+}
 
 /**
  * Data access over NewPipe's YouTube service. The suspending calls run their
@@ -152,8 +174,8 @@ object Repo {
         val ti = ChannelTabInfo.getInfo(yt, tab)
         val chAvatar = ci.avatars.best()
         // The cursor is keyed by tab URL, so calling this again restarts continuation for that
-        // channel.
-        shortsCursor[tab.url] = ti.nextPage
+        // channel. A last page leaves no cursor (the map takes no nulls).
+        ti.nextPage?.let { shortsCursor[tab.url] = it } ?: shortsCursor.remove(tab.url)
         val out = ti.relatedItems.mapNotNull { it.toVideo() }.filter { it.isShort }
             .map { it.copy(uploader = it.uploader.ifBlank { ci.name }, avatar = it.avatar ?: chAvatar) }
         return Pair(tab, out)
@@ -169,7 +191,7 @@ object Repo {
         // With no valid cursor left, the channel is finished.
         val page = shortsCursor[tab.url]?.takeIf { Page.isValid(it) } ?: return emptyList()
         val ti = ChannelTabInfo.getMoreItems(yt, tab, page)
-        shortsCursor[tab.url] = ti.nextPage
+        ti.nextPage?.let { shortsCursor[tab.url] = it } ?: shortsCursor.remove(tab.url)
         return ti.items.mapNotNull { it.toVideo() }.filter { it.isShort }
             .map { it.copy(uploader = it.uploader.ifBlank { channel.uploader }, avatar = it.avatar ?: channel.avatar) }
     }

@@ -1,7 +1,7 @@
 package com.garvovio.app.download;
 
 import kotlin.enums.EnumEntries;
-import kotlin.enums.EnumEntriesList;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Fixed set of download states; getEntries lists them in declaration order.
@@ -15,7 +15,7 @@ public enum DlStatus {
     private static final EnumEntries<DlStatus> $ENTRIES;
 
     static {
-        $ENTRIES = new EnumEntriesList<>(values());
+        $ENTRIES = EnumEntriesKt.enumEntries(values());
     }
 
     public static EnumEntries<DlStatus> getEntries() {

@@ -55,8 +55,8 @@ class DownloadWorker(
                 Saver.publish(applicationContext, result, safeName(entry.title), entry.isAudio)
             }
             DownloadStore.update(id) { e ->
-                e.copy(status = DlStatus.DONE, progress = 1f, uri = uri.toString(),
-                    size = result.length(), error = null)
+                e.copy(status = DlStatus.DONE, progress = 1f, fileUri = uri.toString(),
+                    sizeBytes = result.length(), error = null)
             }
             notifyDone(entry.title, true)
             Analytics.event("download_complete", "quality" to entry.quality)
@@ -69,7 +69,7 @@ class DownloadWorker(
             DownloadStore.update(id) { it.copy(status = DlStatus.FAILED, error = msg) }
             Telemetry.error(
                 "download", "Download failed: ${t::class.java.simpleName}", t,
-                attrs = mapOf("quality" to entry.quality),
+                extra = mapOf("quality" to entry.quality),
             )
             notifyDone(entry.title, false)
             Result.failure()
@@ -95,7 +95,7 @@ class DownloadWorker(
             return out
         }
 
-        val video = Streams.bestVideoOnly(info, entry.quality, preferH264 = true)
+        val video = Streams.bestVideoOnly(info, entry.quality, preferAvc = true)
         val muxed = Streams.bestMuxed(info, entry.quality)
             ?.takeIf { it.format == MediaFormat.MPEG_4 }
         // Prefer a progressive MP4 only when it isn't lower-quality than the
@@ -268,7 +268,7 @@ class DownloadWorker(
             .build()
         runCatching {
             applicationContext.getSystemService(NotificationManager::class.java)
-                .notify(notifId + 1, n)
+                ?.notify(notifId + 1, n)
         }
     }
 

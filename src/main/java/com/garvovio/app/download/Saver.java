@@ -9,23 +9,16 @@ import android.provider.MediaStore;
 
 import androidx.core.content.FileProvider;
 
-import errors.Failure;
-import errors.SubjectFailure;
-
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
-import java.io.IOException;
 import java.io.OutputStream;
-import java.util.Map;
 import java.util.Objects;
 
 import kotlin.io.ByteStreamsKt;
 import kotlin.io.FileAlreadyExistsException;
 import kotlin.io.FileSystemException;
 import kotlin.io.NoSuchFileException;
-
-import paths.RootStrategy;
 
 /**
  * Stateless singleton that copies a local file into shared media storage and returns a content uri
@@ -43,7 +36,7 @@ public final class Saver {
      * @param audioOnly audio if true, video otherwise
      * @return content uri
      */
-    public final Uri publish(
+    public static Uri publish(
             final Context context,
             final File src,
             final String nameNoExt,
@@ -125,45 +118,7 @@ public final class Saver {
                     throw new FileSystemException(src, target, "Failed to create target directory.");
                 }
 
-                final RootStrategy strategy = FileProvider.c(0, context, context.getPackageName() + ".files");
-                final String canonicalPath;
-                try {
-                    canonicalPath = target.getCanonicalPath();
-                } catch (IOException e) {
-                    SubjectFailure.raise(target, "Failed to resolve canonical path for ");
-                    return null;
-                }
-
-                // pick the most specific configured root that contains the file
-                Map.Entry<String, File> root = null;
-                for (final Map.Entry<String, File> candidate : strategy.roots.entrySet()) {
-                    final var rootPath = candidate.getValue().getPath();
-                    final var normalizedFile = FileProvider.a(canonicalPath);
-                    final var normalizedRoot = FileProvider.a(rootPath);
-                    // A root matches when the file equals it or lies below it at a slash boundary,
-                    // so /x/ab does not match root /x/a. Among matches, the longer root path wins.
-                    if (!normalizedFile.equals(normalizedRoot) && !normalizedFile.startsWith(normalizedRoot.concat("/"))
-                            || root != null && rootPath.length() <= root.getValue().getPath().length()) {
-                        continue;
-                    }
-                    root = candidate;
-                }
-
-                if (root != null) {
-                    final var rootPath = root.getValue().getPath();
-                    // Drops the root prefix and its separator, e.g. root /x/files and file
-                    // /x/files/Movies/a.mp4 give Movies/a.mp4.
-                    final var relative = rootPath.endsWith("/") ? canonicalPath.substring(rootPath.length())
-                            : canonicalPath.substring(rootPath.length() + 1);
-                    // The root name is fully encoded, but the relative part keeps its slashes so
-                    // nested folders stay separate path segments.
-                    final var encodedPath = Uri.encode(root.getKey()) + "/" + Uri.encode(relative, "/");
-                    dst = new Uri.Builder().scheme("content").authority(strategy.authority)
-                            .encodedPath(encodedPath).build();
-                } else {
-                    Failure.raise("Failed to find configured root that contains " + canonicalPath);
-                    dst = null;
-                }
+                dst = FileProvider.getUriForFile(context, context.getPackageName() + ".files", target);
             }
 
             return dst;
@@ -179,7 +134,7 @@ public final class Saver {
      * @param context media context
      * @param uri media uri returned from <code>publish</code>
      */
-    public final void delete(final Context context, final Uri uri) {
+    public static void delete(final Context context, final Uri uri) {
         // Both kinds of uri returned by publish use the content scheme, so the resolver routes the
         // delete to the provider that issued it.
         context.getContentResolver().delete(uri, null, null);

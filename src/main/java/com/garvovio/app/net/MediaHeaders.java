@@ -6,7 +6,6 @@ import kotlin.text.StringsKt;
 
 import okhttp3.Interceptor;
 import okhttp3.Response;
-import okhttp3.internal.http.RealInterceptorChain;
 
 import org.schabi.newpipe.extractor.NewPipe;
 import org.schabi.newpipe.extractor.services.youtube.YoutubeParsingHelper;
@@ -17,11 +16,10 @@ import org.schabi.newpipe.extractor.services.youtube.YoutubeParsingHelper;
 final class MediaHeaders implements Interceptor {
     @Override
     public Response intercept(final Interceptor.Chain chain) throws IOException {
-        final var realChain = (RealInterceptorChain) chain;
-        final var req = realChain.e;
-        final var url = req.a.h;
+        final var req = chain.request();
+        final var url = req.url().toString();
         final var loc = NewPipe.getPreferredLocalization();
-        final var inter = req.a();
+        final var inter = req.newBuilder();
 
         // Streaming urls for the Android, iOS and visionOS clients get that client's User-Agent
         // for the preferred localization. The first matching test wins.
@@ -31,7 +29,7 @@ final class MediaHeaders implements Interceptor {
             inter.header("User-Agent", YoutubeParsingHelper.getIosUserAgent(loc));
         } else if (YoutubeParsingHelper.isVisionOsStreamingUrl(url)) {
             inter.header("User-Agent", YoutubeParsingHelper.getVisionOsUserAgent(loc));
-        } else if (StringsKt.y(req.a.d, "googlevideo.com", false)) {
+        } else if (StringsKt.endsWith(req.url().host(), "googlevideo.com", false)) {
             inter.header("User-Agent", "Mozilla/5.0 (Windows NT 10.0; Win64; x64; rv:140.0) " +
                     "Gecko/20100101 Firefox/140.0");
             inter.header("Origin", "https://www.youtube.com");
@@ -39,7 +37,7 @@ final class MediaHeaders implements Interceptor {
         }
 
         // Requests matching no branch go on with their headers as they were.
-        return realChain.b(inter.build());
+        return chain.proceed(inter.build());
     }
 
     public static final MediaHeaders INSTANCE;

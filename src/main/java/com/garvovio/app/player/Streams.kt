@@ -46,10 +46,10 @@ object Streams {
     fun bestMuxed(info: StreamInfo, targetHeight: Int): VideoStream? =
         info.videoStreams.asSequence()
             .filter(::usable)
-            .filter { getQ(it) <= targetHeight }
-            .maxByOrNull { getQ(it) }
+            .filter { it.q <= targetHeight }
+            .maxByOrNull { it.q }
             ?: info.videoStreams.asSequence().filter(::usable)
-                .minByOrNull { getQ(it) }
+                .minByOrNull { it.q }
 
     fun bestVideoOnly(info: StreamInfo, targetHeight: Int, preferAvc: Boolean): VideoStream? {
         var pool = info.videoOnlyStreams.asSequence().filter(::usable)
@@ -62,14 +62,14 @@ object Streams {
             pool = avc.asSequence()
         }
         // Nothing at or below the target: fall back to the lowest available quality.
-        val candidates = pool.filter { getQ(it) <= targetHeight }.toList().ifEmpty {
+        val candidates = pool.filter { it.q <= targetHeight }.toList().ifEmpty {
             // Only one stream survives here, so the codec and fps tiebreakers never apply on this
             // path.
-            pool.toList().sortedBy { getQ(it) }.take(1)
+            pool.toList().sortedBy { it.q }.take(1)
         }
         return candidates.maxWithOrNull(
             compareBy<VideoStream>(
-                { getQ(it) },
+                { it.q },
                 { (it.codec ?: "").contains("avc") },
                 { it.fps },
             )
@@ -86,6 +86,6 @@ object Streams {
         val muxed = info.videoStreams.asSequence().filter(::usable)
         // Non-positive heights are dropped and duplicates merged, so video-only [720, 360] plus
         // muxed [720] gives [720, 360].
-        return (video + muxed).map { getQ(it) }.filter { it > 0 }.toSet().toList().sortedDescending()
+        return (video + muxed).map { it.q }.filter { it > 0 }.toSet().toList().sortedDescending()
     }
 }

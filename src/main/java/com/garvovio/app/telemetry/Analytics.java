@@ -6,11 +6,10 @@ import android.os.Bundle;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import fc.g_2;
-
 import kotlin.Pair;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import kotlin.text.StringsKt;
 
 /**
  * Event reporting via Firebase Analytics.
@@ -31,7 +30,7 @@ public final class Analytics {
      * Builds the bundle only after the null and telemetry checks pass, so params is never invoked
      * while logging is off or before init has stored an instance.
      */
-    private final void log(String event, Function1<? super Bundle, Unit> params) {
+    private static void log(String event, Function1<? super Bundle, Unit> params) {
         FirebaseAnalytics analytics = firebaseAnalytics;
         if (analytics == null || !Telemetry.INSTANCE.getEnabled()) {
             return;
@@ -47,7 +46,7 @@ public final class Analytics {
      * is widened to long, a Boolean becomes the text "true" or "false", and a null value drops
      * that key.
      */
-    public final void event(String event, Pair... extras) {
+    public static void event(String event, Pair... extras) {
         FirebaseAnalytics analytics = firebaseAnalytics;
         if (analytics == null || !Telemetry.INSTANCE.getEnabled()) {
             return;
@@ -68,7 +67,7 @@ public final class Analytics {
                 bundle.putString(key, String.valueOf(((Boolean) value).booleanValue()));
             } else if (value != null) {
                 // Other values are sent as text of at most 100 characters.
-                bundle.putString(key, g_2.b0(100, value.toString()));
+                bundle.putString(key, StringsKt.take(value.toString(), 100));
             }
             i++;
         }
@@ -76,7 +75,7 @@ public final class Analytics {
     }
 
     // Does nothing until a FirebaseApp exists; collection then follows the telemetry setting.
-    public final void init(Context context) {
+    public static void init(Context context) {
         // With no FirebaseApp, firebaseAnalytics stays null and every logging method returns
         // early.
         if (FirebaseApp.getApps(context).isEmpty()) {
@@ -89,7 +88,7 @@ public final class Analytics {
         firebaseAnalytics = analytics;
     }
 
-    public final void screen(String name) {
+    public static void screen(String name) {
         FirebaseAnalytics analytics = firebaseAnalytics;
         if (analytics == null || !Telemetry.INSTANCE.getEnabled()) {
             return;
@@ -103,7 +102,7 @@ public final class Analytics {
     /**
      * Before a successful init this does nothing, and the flag is not kept for later.
      */
-    public final void setEnabled(boolean enabled) {
+    public static void setEnabled(boolean enabled) {
         FirebaseAnalytics analytics = firebaseAnalytics;
         if (analytics != null) {
             analytics.setAnalyticsCollectionEnabled(enabled);

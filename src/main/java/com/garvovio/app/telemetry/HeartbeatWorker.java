@@ -3,11 +3,8 @@ package com.garvovio.app.telemetry;
 import android.content.Context;
 
 import androidx.work.CoroutineWorker;
+import androidx.work.ListenableWorker;
 import androidx.work.WorkerParameters;
-
-import g8.h_2;
-import g8.q_2;
-import g8.r_2;
 
 import kotlin.coroutines.Continuation;
 
@@ -25,12 +22,11 @@ public final class HeartbeatWorker extends CoroutineWorker {
     @Override
     public Object doWork(Continuation $completion) {
         Telemetry telemetry = Telemetry.INSTANCE;
-        // The ping is sent only while telemetry is enabled. A disabled run returns the same r_2
-        // result as a successful post, and only a false return from postBlocking$app yields q_2.
+        // The ping is sent only while telemetry is enabled. A disabled run returns the same success
+        // result as a successful post, and only a false return from postBlocking$app yields retry.
         if (telemetry.getEnabled() && !telemetry.postBlocking$app("heartbeat")) {
-            return new q_2();
+            return ListenableWorker.Result.retry();
         }
-        h_2 empty = h_2.b;
-        return new r_2(empty);
+        return ListenableWorker.Result.success();
     }
 }

@@ -7,6 +7,7 @@ import androidx.work.ExistingPeriodicWorkPolicy
 import androidx.work.NetworkType
 import androidx.work.PeriodicWorkRequestBuilder
 import androidx.work.WorkManager
+import com.garvovio.app.BuildConfig
 import com.garvovio.app.data.Prefs
 import com.garvovio.app.net.Http
 import kotlinx.coroutines.CoroutineScope
@@ -72,7 +73,7 @@ object Telemetry {
      * Never throws; a non-2xx response and any exception both give false.
      */
     private fun post(payload: JSONObject): Boolean = try {
-        Http.client.newCall(okhttp3.Request.Builder().url("https://relay.example/api/t").post(payload.toString().toRequestBody(json)).build())
+        Http.client.newCall(okhttp3.Request.Builder().url(BuildConfig.TELEMETRY_URL).post(payload.toString().toRequestBody(json)).build())
             .execute().use { it.isSuccessful }
     } catch (_: Throwable) { false }
 
