@@ -4,6 +4,7 @@
 // telemetry). Binds 127.0.0.1 on a port chosen at start and prints one line per request.
 package com.garvovio.stub;
 
+import com.sun.net.httpserver.Headers;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -57,6 +58,7 @@ public final class LocalServer {
     private final List<String> telemetry = new CopyOnWriteArrayList<>();
     private final Map<String, Integer> failures = new ConcurrentHashMap<>();
     private final Set<String> botChecks = ConcurrentHashMap.newKeySet();
+    private final Map<String, Headers> seen = new ConcurrentHashMap<>();
     private volatile String config;
     private final ExecutorService pool = Executors.newFixedThreadPool(6, r -> {
         final Thread t = new Thread(r, "stub-server");
@@ -135,12 +137,18 @@ public final class LocalServer {
         botChecks.add(videoId);
     }
 
+    /** The request headers of the last request for uri (path and query), or null if none came. */
+    public Headers headers(final String uri) {
+        return seen.get(uri);
+    }
+
     public void stop() {
         http.stop(0);
         pool.shutdownNow();
     }
 
     private void handle(final HttpExchange ex) {
+        seen.put(ex.getRequestURI().toString(), ex.getRequestHeaders());
         int status;
         try {
             status = route(ex);

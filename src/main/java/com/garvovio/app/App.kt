@@ -8,6 +8,7 @@ import androidx.work.Configuration
 import com.garvovio.app.data.Prefs
 import com.garvovio.app.data.RemoteConfig
 import com.garvovio.app.download.DownloadStore
+import com.garvovio.app.player.PlayerHolder
 import com.garvovio.app.telemetry.Analytics
 import com.garvovio.app.telemetry.Telemetry
 
@@ -27,6 +28,7 @@ class App : Application(), Configuration.Provider {
         DownloadStore.init(this)
         Telemetry.init(this)
         Analytics.init(this)
+        PlayerHolder.init(this)
         // DownloadWorker posts its progress and result here.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             getSystemService(NotificationManager::class.java)?.createNotificationChannel(
