@@ -52,6 +52,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.garvovio.app.data.Prefs
+import com.garvovio.app.telemetry.Analytics
 import com.garvovio.app.update.UpdateState
 import com.garvovio.app.update.Updater
 import kotlinx.coroutines.launch
@@ -235,6 +236,7 @@ fun SettingsScreen(onBack: () -> Unit) {
             Group("Privacy") {
                 SettingSwitch(Icons.Outlined.Info, "Telemetry", "Share anonymous usage insights", Prefs.telemetry) {
                     Prefs.telemetry = it
+                    Analytics.setEnabled(it)
                 }
             }
 
