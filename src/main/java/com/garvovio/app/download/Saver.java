@@ -11,14 +11,11 @@ import androidx.core.content.FileProvider;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.util.Objects;
 
 import kotlin.io.ByteStreamsKt;
-import kotlin.io.FileAlreadyExistsException;
-import kotlin.io.FileSystemException;
-import kotlin.io.NoSuchFileException;
+import kotlin.io.FilesKt;
 
 /**
  * Stateless singleton that copies a local file into shared media storage and returns a content uri
@@ -93,30 +90,7 @@ public final class Saver {
                 dir.mkdirs();
                 final var target = new File(dir, name);
 
-                // copy with overwrite
-                if (!src.exists()) {
-                    throw new NoSuchFileException(src, null, "The source file doesn't exist.");
-                }
-                // An existing target is deleted first so the copy overwrites it; a failed delete
-                // aborts the publish.
-                if (target.exists() && !target.delete()) {
-                    throw new FileAlreadyExistsException(src, target,
-                            "Tried to overwrite the destination, but failed to delete it.");
-                }
-                // A directory source only creates an empty target directory; its contents are not
-                // copied.
-                if (!src.isDirectory()) {
-                    final var parent = target.getParentFile();
-                    if (parent != null) {
-                        parent.mkdirs();
-                    }
-                    try (FileInputStream input = new FileInputStream(src);
-                         FileOutputStream output = new FileOutputStream(target)) {
-                        ByteStreamsKt.copyTo(input, output, 8192);
-                    }
-                } else if (!target.mkdirs()) {
-                    throw new FileSystemException(src, target, "Failed to create target directory.");
-                }
+                FilesKt.copyTo(src, target, true, 8192);
 
                 dst = FileProvider.getUriForFile(context, context.getPackageName() + ".files", target);
             }
