@@ -1,12 +1,6 @@
 package com.garvovio.app.player
 
 import android.app.Application
-import android.media.MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420Flexible
-import android.media.MediaCodecInfo.CodecProfileLevel
-import android.media.MediaCodecInfo.CodecProfileLevel.AVCLevel62
-import android.media.MediaCodecInfo.CodecProfileLevel.AVCProfileHigh
-import android.media.MediaCodecInfo.CodecProfileLevel.AVCProfileMain
-import android.media.MediaFormat
 import android.os.Looper
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleRegistry
@@ -26,15 +20,10 @@ import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.MediaCodecInfoBuilder
-import org.robolectric.shadows.MediaCodecInfoBuilder.CodecCapabilitiesBuilder
-import org.robolectric.shadows.ShadowMediaCodec
-import org.robolectric.shadows.ShadowMediaCodecList
 import org.schabi.newpipe.extractor.NewPipe
 import org.schabi.newpipe.extractor.services.youtube.YoutubeParsingHelper
 import org.schabi.newpipe.extractor.stream.StreamInfo
@@ -46,24 +35,6 @@ import java.time.Duration
 class PlayerHolderTest : LocalTest() {
     private val app: Application = ApplicationProvider.getApplicationContext()
     private val watch = "https://www.youtube.com/watch?v=mb-island"
-
-    @Before
-    fun codecs() {
-        // The host's part: Robolectric has no decoders, so stand-ins register for H.264 and AAC. Each
-        // turns a sample into 2048 zero bytes: for AAC, 1024 frames of silent 16-bit mono PCM.
-        val levels = arrayOf(AVCProfileMain, AVCProfileHigh).map { CodecProfileLevel().apply { profile = it; level = AVCLevel62 } }
-        decoder(MimeTypes.VIDEO_H264) {
-            it.setColorFormats(intArrayOf(COLOR_FormatYUV420Flexible)).setProfileLevels(levels.toTypedArray())
-        }
-        decoder(MimeTypes.AUDIO_AAC) { it }
-    }
-
-    private fun decoder(mime: String, caps: (CodecCapabilitiesBuilder) -> CodecCapabilitiesBuilder) {
-        val format = MediaFormat().apply { setString(MediaFormat.KEY_MIME, mime) }
-        ShadowMediaCodecList.addCodec(MediaCodecInfoBuilder.newBuilder().setName(mime)
-            .setCapabilities(caps(CodecCapabilitiesBuilder.newBuilder().setMediaFormat(format)).build()).build())
-        ShadowMediaCodec.addDecoder(mime, ShadowMediaCodec.CodecConfig(100_000, 2048) { _, o -> o.put(ByteArray(2048)) })
-    }
 
     @After
     fun stop() = PlayerHolder.stop()
@@ -81,7 +52,7 @@ class PlayerHolderTest : LocalTest() {
     @Test
     fun aStreamPlaysAtTheAskedQualityUntilStopped() = runBlocking {
         PlayerHolder.playStream(Repo.stream(watch), 720)
-        until { PlayerHolder.isPlaying() }
+        until { PlayerHolder.player.isPlaying }
         assertEquals(720, PlayerHolder.player.videoFormat!!.height)
         // The 720p stream is video-only, so the audio is the audio stream merged in.
         assertNotNull(PlayerHolder.player.audioFormat)

@@ -87,7 +87,7 @@ fun IntroOverlay(onDone: () -> Unit) {
                 val s = 1f + (1f - veil.value) * 0.04f
                 scaleX = s; scaleY = s
             }
-            .background(bg)
+            .background(Bg)
             .pointerInput(Unit) { },
         contentAlignment = Alignment.Center,
     ) {
@@ -111,7 +111,7 @@ fun IntroOverlay(onDone: () -> Unit) {
             Text(
                 "Watch freely. Save anything.",
                 modifier = Modifier.alpha(tag.value),
-                color = textMid,
+                color = TextMid,
                 style = MaterialTheme.typography.bodyMedium,
             )
         }

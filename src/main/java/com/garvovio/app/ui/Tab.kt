@@ -3,9 +3,9 @@ package com.garvovio.app.ui
 import androidx.compose.ui.graphics.vector.ImageVector
 
 /**
- * This type is private, so only code in this file can build or read a Tab.
+ * Internal, so AppNav can build and read the tabs.
  */
-private data class Tab(
+internal data class Tab(
     val route: String,
     val label: String,
     val icon: ImageVector,

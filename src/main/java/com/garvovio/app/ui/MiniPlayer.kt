@@ -12,6 +12,10 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Close
+import androidx.compose.material.icons.filled.Pause
+import androidx.compose.material.icons.filled.PlayArrow
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
@@ -25,10 +29,8 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
-import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
-import com.garvovio.app.R
 import com.garvovio.app.player.NowPlaying
 import com.garvovio.app.player.PlayerHolder
 import kotlinx.coroutines.delay
@@ -60,7 +62,7 @@ fun MiniPlayer(playing: NowPlaying, onClick: () -> Unit) {
         .padding(bottom = 6.dp)
         .fillMaxWidth()
         .clip(RoundedCornerShape(16.dp))
-        .background(surface2)
+        .background(Surface2)
         .clickable(onClick = onClick)) {
         Row(
             modifier = Modifier.height(62.dp).padding(start = 6.dp, end = 2.dp),
@@ -70,34 +72,34 @@ fun MiniPlayer(playing: NowPlaying, onClick: () -> Unit) {
                 .width(88.dp)
                 .height(50.dp)
                 .clip(RoundedCornerShape(10.dp))
-                .background(bg)) {
+                .background(Bg)) {
                 if (playing.thumbnail != null) {
                     Thumb(playing.thumbnail, Modifier.fillMaxSize())
                 }
                 // Drawn after the thumbnail, so the video surface sits on top of it.
-                PlayerSurface(modifier = Modifier.fillMaxSize(), useController = false, compact = true)
+                PlayerSurface(modifier = Modifier.fillMaxSize(), useController = false, resizeFill = true)
             }
             // Takes the remaining width so both buttons keep their full size.
             Column(modifier = Modifier.weight(1f).padding(horizontal = 12.dp)) {
-                Text(playing.title, maxLines = 1, overflow = TextOverflow.Ellipsis, color = textHi, style = MaterialTheme.typography.bodyMedium)
-                Text(playing.uploader, maxLines = 1, color = textMid, style = MaterialTheme.typography.bodySmall)
+                Text(playing.title, maxLines = 1, overflow = TextOverflow.Ellipsis, color = TextHi, style = MaterialTheme.typography.bodyMedium)
+                Text(playing.uploader, maxLines = 1, color = TextMid, style = MaterialTheme.typography.bodySmall)
             }
             IconButton(onClick = { PlayerHolder.toggle() }) {
-                Icon(painterResource(R.drawable.ic_play), contentDescription = "play/pause", tint = textHi)
+                Icon(if (PlayerHolder.isPlaying()) Icons.Filled.Pause else Icons.Filled.PlayArrow, contentDescription = "play/pause", tint = TextHi)
             }
             IconButton(onClick = { PlayerHolder.stop() }) {
-                Icon(painterResource(R.drawable.ic_tab_player), contentDescription = "stop", tint = textMid)
+                Icon(Icons.Filled.Close, contentDescription = "stop", tint = TextMid)
             }
         }
         Box(modifier = Modifier
             .fillMaxWidth()
             .height(2.dp)
-            .background(surface3)) {
+            .background(Surface3)) {
             // The fill fraction is the polled progress, from 0 to 1.
             Box(modifier = Modifier
                 .fillMaxHeight()
                 .fillMaxWidth(progress)
-                .background(brand))
+                .background(Brand))
         }
     }
 }

@@ -65,7 +65,7 @@ private fun Group(
     Text(
         title.uppercase(),
         Modifier.padding(start = 8.dp, top = 18.dp, bottom = 8.dp),
-        color = brand,
+        color = Brand,
         style = MaterialTheme.typography.labelMedium,
     )
     // Content runs in ColumnScope, so a group's rows stack inside one outlined card under the
@@ -82,7 +82,7 @@ private fun License(name: String, license: String, url: String) {
         }.padding(4.dp),
     ) {
         Text(name, style = MaterialTheme.typography.titleSmall)
-        Text(license, color = textMid, style = MaterialTheme.typography.bodySmall)
+        Text(license, color = TextMid, style = MaterialTheme.typography.bodySmall)
     }
 }
 
@@ -100,11 +100,11 @@ private fun SettingSwitch(
             .padding(horizontal = 16.dp, vertical = 12.dp),
         verticalAlignment = Alignment.CenterVertically,
     ) {
-        Icon(icon, null, Modifier.size(22.dp), tint = textMid)
+        Icon(icon, null, Modifier.size(22.dp), tint = TextMid)
         Spacer(Modifier.width(18.dp))
         Column(Modifier.weight(1f)) {
             Text(title, style = MaterialTheme.typography.titleSmall)
-            Text(subtitle, color = textMid, style = MaterialTheme.typography.bodySmall)
+            Text(subtitle, color = TextMid, style = MaterialTheme.typography.bodySmall)
         }
         // The Switch gets onChange directly, so a tap on the thumb toggles once and is not also
         // handled by the row.
@@ -112,10 +112,10 @@ private fun SettingSwitch(
             checked,
             onChange,
             colors = SwitchDefaults.colors(
-                checkedThumbColor = onBrand,
-                checkedTrackColor = brand,
-                uncheckedTrackColor = surface3,
-                uncheckedBorderColor = surface3,
+                checkedThumbColor = OnBrand,
+                checkedTrackColor = Brand,
+                uncheckedTrackColor = Surface3,
+                uncheckedBorderColor = Surface3,
             ),
         )
     }
@@ -127,11 +127,11 @@ private fun SettingRow(icon: ImageVector, title: String, subtitle: String, onCli
         Modifier.fillMaxWidth().clickable(onClick = onClick).padding(horizontal = 16.dp, vertical = 14.dp),
         verticalAlignment = Alignment.CenterVertically,
     ) {
-        Icon(icon, null, Modifier.size(22.dp), tint = textMid)
+        Icon(icon, null, Modifier.size(22.dp), tint = TextMid)
         Spacer(Modifier.width(18.dp))
         Column(Modifier.weight(1f)) {
             Text(title, style = MaterialTheme.typography.titleSmall)
-            Text(subtitle, color = textMid, style = MaterialTheme.typography.bodySmall)
+            Text(subtitle, color = TextMid, style = MaterialTheme.typography.bodySmall)
         }
     }
 }
@@ -149,7 +149,7 @@ fun SettingsScreen(onBack: () -> Unit) {
 
     // Background comes before statusBarsPadding, so the colour fills behind the status bar while
     // the content starts below it.
-    Column(Modifier.fillMaxSize().background(bg).statusBarsPadding()) {
+    Column(Modifier.fillMaxSize().background(Bg).statusBarsPadding()) {
         Row(
             Modifier.height(60.dp).padding(horizontal = 4.dp),
             verticalAlignment = Alignment.CenterVertically,
@@ -170,7 +170,7 @@ fun SettingsScreen(onBack: () -> Unit) {
                     DropdownMenu(
                         expanded = showQuality,
                         onDismissRequest = { showQuality = false },
-                        containerColor = surface2,
+                        containerColor = Surface2,
                     ) {
                         // Qualities are stored as bare numbers and "p" is added only for display.
                         // If the stored value is not one of these four, no item gets the check
@@ -182,7 +182,7 @@ fun SettingsScreen(onBack: () -> Unit) {
                                     Prefs.playbackQuality = q; showQuality = false
                                 },
                                 trailingIcon = {
-                                    if (q == Prefs.playbackQuality) Icon(Icons.Outlined.Check, null, tint = brand)
+                                    if (q == Prefs.playbackQuality) Icon(Icons.Outlined.Check, null, tint = Brand)
                                 },
                             )
                         }
@@ -252,7 +252,7 @@ fun SettingsScreen(onBack: () -> Unit) {
             Text(
                 "GarvoVio is an independent app and is not affiliated with, endorsed by or sponsored by Google or YouTube. Downloads are for personal offline viewing. Respect creators and copyright.",
                 Modifier.padding(8.dp, 16.dp),
-                textLo,
+                TextLo,
                 style = MaterialTheme.typography.bodySmall,
             )
         }
@@ -269,7 +269,7 @@ fun SettingsScreen(onBack: () -> Unit) {
                 Column(Modifier.verticalScroll(rememberScrollState())) {
                     Text(
                         "GarvoVio is built on free, open-source software. Thank you to these and many more:",
-                        color = textMid, fontSize = 13.sp,
+                        color = TextMid, fontSize = 13.sp,
                     )
                     License("AndroidX & Jetpack Compose", "Apache-2.0", "https://developer.android.com/jetpack/androidx/licenses")
                     License("Kotlin", "Apache-2.0", "https://kotlinlang.org/")
@@ -280,11 +280,11 @@ fun SettingsScreen(onBack: () -> Unit) {
                     License("Invidious", "AGPL-3.0 (API reference)", "https://github.com/iv-org/invidious")
                     Text(
                         "\nThe open-source YouTube clients PlanetTube, NewPipe, LibreTube and YouTubeMusic clients were studied during research.",
-                        color = textMid, fontSize = 12.sp,
+                        color = TextMid, fontSize = 12.sp,
                     )
                 }
             },
-            containerColor = surface1,
+            containerColor = Surface1,
         )
     }
 }

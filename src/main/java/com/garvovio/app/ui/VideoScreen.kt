@@ -142,7 +142,7 @@ fun VideoScreen(url: String, onBack: () -> Unit, vm: VideoVM = viewModel(key = u
             if (info != null && PlayerHolder.isCurrent(url)) {
                 PlayerSurface(Modifier.fillMaxSize()) { AppState.fullscreen = it }
             } else {
-                Thumb(vm.info?.thumbnails?.let { best(it) }, Modifier.fillMaxSize())
+                Thumb(vm.info?.thumbnails?.best(), Modifier.fillMaxSize())
                 // The spinner disappears once loading has failed, so an error never looks like
                 // endless loading.
                 if (vm.error == null) {
@@ -189,7 +189,7 @@ fun VideoScreen(url: String, onBack: () -> Unit, vm: VideoVM = viewModel(key = u
                     Details(
                         info,
                         vm.quality,
-                        onDownload = { actions.download(Repo.toVideo(info)) },
+                        onDownload = { actions.download(with(Repo) { info.toVideo() }) },
                         onQuality = { showQuality = true },
                         onPip = { (context as? Activity)?.let { enterPip(it) } }
                     )
@@ -204,7 +204,7 @@ fun VideoScreen(url: String, onBack: () -> Unit, vm: VideoVM = viewModel(key = u
                 // Related items are keyed by url, so a url appearing twice in the list makes
                 // LazyColumn throw.
                 items(Repo.related(info), key = { it.url }) { item ->
-                    VideoRow(item)
+                    CompactVideoRow(item)
                 }
                 item {
                     Spacer(Modifier.height(16.dp))
@@ -308,7 +308,7 @@ private fun Details(
             Modifier.padding(horizontal = 16.dp, vertical = 16.dp),
             verticalAlignment = Alignment.CenterVertically
         ) {
-            Avatar(best(info.uploaderAvatars), 40.dp, info.uploaderName ?: "")
+            Avatar(info.uploaderAvatars.best(), 40.dp, info.uploaderName ?: "")
             Column(Modifier.padding(start = 12.dp).weight(1f)) {
                 Text(info.uploaderName ?: "", style = MaterialTheme.typography.titleSmall)
                 // A negative subscriber count is hidden rather than shown as a number.

@@ -54,8 +54,8 @@ class VideoVM : ViewModel() {
                 // Falls back to the exception's class name when it has no message.
                 error = t.message ?: t::class.java.simpleName
                 Telemetry.error(
-                    area = "extract",
-                    message = "Video failed to load: ${t::class.java.simpleName}",
+                    kind = "extract",
+                    title = "Video failed to load: ${t::class.java.simpleName}",
                     throwable = t,
                 )
                 // On failure, info and quality keep their previous values.

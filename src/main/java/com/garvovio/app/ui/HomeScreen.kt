@@ -76,7 +76,7 @@ fun HomeScreen(onSearch: () -> Unit, onSettings: () -> Unit, vm: HomeVM = viewMo
     // The refreshing, error, items and loading fields of this state choose which of the three
     // branches below is shown.
     val list = vm.list
-    Column(Modifier.fillMaxSize().background(bg).statusBarsPadding()) {
+    Column(Modifier.fillMaxSize().background(Bg).statusBarsPadding()) {
         Row(Modifier.fillMaxWidth().height(60.dp).padding(start = 16.dp, end = 6.dp), verticalAlignment = Alignment.CenterVertically) {
             BrandMark(Modifier.size(30.dp))
             Spacer(Modifier.width(8.dp))
@@ -192,8 +192,8 @@ private fun AnnouncementBanner() {
             .padding(start = 14.dp, top = 12.dp, end = 4.dp, bottom = 12.dp),
         verticalAlignment = Alignment.CenterVertically
     ) {
-        Box(Modifier.size(34.dp).clip(CircleShape).background(brand.copy(alpha = 0.14f)), contentAlignment = Alignment.Center) {
-            Icon(Icons.Outlined.Campaign, contentDescription = null, modifier = Modifier.size(19.dp), tint = brand)
+        Box(Modifier.size(34.dp).clip(CircleShape).background(Brand.copy(alpha = 0.14f)), contentAlignment = Alignment.Center) {
+            Icon(Icons.Outlined.Campaign, contentDescription = null, modifier = Modifier.size(19.dp), tint = Brand)
         }
         Text(banner.text, modifier = Modifier.padding(horizontal = 12.dp).weight(1f), style = MaterialTheme.typography.bodyMedium)
         // Prefs is written first so the dismissal lasts across restarts, and the local flag hides
