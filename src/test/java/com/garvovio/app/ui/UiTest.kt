@@ -13,8 +13,10 @@ import coil3.SingletonImageLoader
 import com.garvovio.app.LocalTest
 import com.garvovio.app.data.Prefs
 import com.garvovio.app.data.RemoteConfig
+import com.garvovio.app.player.PlayerHolder
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
+import org.junit.After
 import org.junit.Rule
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -43,6 +45,13 @@ abstract class UiTest : LocalTest() {
         // The host's part: Robolectric's native graphics abort when a worker thread decodes the
         // first image, so images decode on the main thread here.
         SingletonImageLoader.setUnsafe { ImageLoader.Builder(it).decoderCoroutineContext(Dispatchers.Main.immediate).build() }
+    }
+
+    /** A playing player keeps the main thread busy, and the rule waits for it to idle after each test. */
+    @After
+    fun close() {
+        PlayerHolder.stop()
+        if (::scenario.isInitialized) scenario.close()
     }
 
     /** Lets the app's background work and animations run for about [seconds]. */
