@@ -150,7 +150,7 @@ object Demo {
         val base = listOf("street food", "street food tokyo night", "street food india", "street food tour 4k")
         // When no base phrase matches, three suggestions are built from the query as typed, so the
         // result is never empty.
-        return base.filter { it.startsWith(query.lowercase().drop(3)) }.ifEmpty {
+        return base.filter { it.startsWith(query.lowercase()) }.ifEmpty {
             listOf("$query tutorial", "$query 4k", "$query live")
         }
     }

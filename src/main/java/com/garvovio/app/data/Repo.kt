@@ -1,5 +1,6 @@
 package com.garvovio.app.data
 
+import com.garvovio.app.BuildConfig
 import java.util.concurrent.ConcurrentHashMap
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -42,7 +43,8 @@ internal fun InfoItem.toVideo(): VideoItem? {
 
 /**
  * Data access over NewPipe's YouTube service. The suspending calls run their
- * blocking NewPipe work on [Dispatchers.IO]; results are returned as app models.
+ * blocking NewPipe work on [Dispatchers.IO]; results are returned as app models. With
+ * BuildConfig.DEMO they answer from the offline [Demo] catalogue instead.
  */
 object Repo {
 
@@ -102,7 +104,7 @@ object Repo {
     // ---- public API ----
 
     /** Resolve full [StreamInfo] (cached per URL) with one retry after a short backoff on bot-check. */
-    suspend fun stream(url: String): StreamInfo = infoCache[url] ?: io {
+    suspend fun stream(url: String): StreamInfo = if (BuildConfig.DEMO) Demo.info(url) else infoCache[url] ?: io {
             // A bot-check failure gets exactly one retry after 1.5 s; a second failure propagates
             // to the caller.
             val info = try {
@@ -119,20 +121,20 @@ object Repo {
 
     fun invalidate(url: String) { infoCache.remove(url) }
 
-    suspend fun suggestions(query: String): List<String> = io {
+    suspend fun suggestions(query: String): List<String> = if (BuildConfig.DEMO) Demo.suggestions(query) else io {
         // Any failure gives an empty list.
         try { yt.suggestionExtractor.suggestionList(query) } catch (e: Throwable) {
  emptyList()
 }
     }
 
-    suspend fun search(query: String, filter: String = "videos"): Feed = io {
+    suspend fun search(query: String, filter: String = "videos"): Feed = if (BuildConfig.DEMO) Demo.search(query) else io {
         val qh = yt.searchQHFactory.fromQuery(query, listOf(filter), "")
         val info = SearchInfo.getInfo(yt, qh)
         searchFeed(qh, info.relatedItems, info.nextPage)
     }
 
-    suspend fun kiosk(type: String): Feed = io {
+    suspend fun kiosk(type: String): Feed = if (BuildConfig.DEMO) Demo.feed() else io {
         // The same string picks the handler factory and serves as the kiosk id.
         val id = yt.kioskList.getListLinkHandlerFactoryByType(type).fromId(type).url
         val info = KioskInfo.getInfo(yt, id)
@@ -154,13 +156,14 @@ object Repo {
 
     /** Related/recommended items for a watched video, main-safe. */
     fun related(info: StreamInfo): List<VideoItem> =
-        info.relatedItems.mapNotNull { it.toVideo() }
+        if (BuildConfig.DEMO) Demo.related(info.url) else info.relatedItems.mapNotNull { it.toVideo() }
 
     /**
      * The default makes a new source per call. The continuation reuses that source, so it keeps
      * its position until it is exhausted.
      */
     suspend fun shorts(source: ShortsSource = ShortsSource(RemoteConfig.config.shortsChannels)): Feed {
+        if (BuildConfig.DEMO) return Demo.shorts()
         val items = source.next()
         return Feed(items, if (source.exhausted) null else suspend { shorts(source) })
     }

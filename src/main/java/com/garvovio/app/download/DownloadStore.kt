@@ -1,6 +1,8 @@
 package com.garvovio.app.download
 
 import android.content.Context
+import com.garvovio.app.BuildConfig
+import com.garvovio.app.data.Demo
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.update
@@ -20,12 +22,12 @@ object DownloadStore {
 
     /**
      * Any read or parse failure, including one entry with an unknown status name, yields an empty
-     * list. Until this runs, changes stay in memory only.
+     * list, or the sample list in demo mode. Until this runs, changes stay in memory only.
      */
     fun init(context: Context) {
         file = File(context.filesDir, "downloads.json")
         _items.value = runCatching { file?.takeIf { it.exists() }?.readText()?.let(::parse) }
-            .getOrNull() ?: emptyList()
+            .getOrNull() ?: if (BuildConfig.DEMO) Demo.downloads else emptyList()
     }
 
     fun get(id: String): DlEntry? = _items.value.find { it.id == id }

@@ -8,6 +8,7 @@ import androidx.work.NetworkType
 import androidx.work.OneTimeWorkRequestBuilder
 import androidx.work.WorkManager
 import androidx.work.workDataOf
+import com.garvovio.app.BuildConfig
 import com.garvovio.app.data.VideoItem
 import com.garvovio.app.telemetry.Analytics
 import kotlinx.coroutines.CoroutineScope
@@ -31,7 +32,7 @@ object Downloads {
         DownloadStore.add(
             DlEntry(id = id, url = item.url, title = item.title, thumbnail = item.thumbnail, quality = quality),
         )
-        start(context, id)
+        if (BuildConfig.DEMO) simulate(id, quality) else start(context, id)
         return id
     }
 

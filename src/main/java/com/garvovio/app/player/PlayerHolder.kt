@@ -21,6 +21,8 @@ import androidx.media3.exoplayer.source.DefaultMediaSourceFactory
 import androidx.media3.exoplayer.source.MediaSource
 import androidx.media3.exoplayer.source.MergingMediaSource
 import androidx.media3.session.MediaSessionService
+import com.garvovio.app.BuildConfig
+import com.garvovio.app.data.Demo
 import com.garvovio.app.data.Prefs
 import com.garvovio.app.data.best
 import com.garvovio.app.net.Http
@@ -112,6 +114,8 @@ object PlayerHolder {
     // Video-only plus the best audio, merged, else the best muxed stream. A live stream plays its
     // HLS manifest, which needs media3-exoplayer-hls on the class path; without it this throws.
     private fun source(info: StreamInfo, quality: Int): MediaSource {
+        // The demo plays its bundled clips: the tall one for shorts, the wide one for videos.
+        if (BuildConfig.DEMO) return sources.createMediaSource(MediaItem.fromUri(if (Demo.isShort(info.url)) Demo.CLIP_TALL else Demo.CLIP_WIDE))
         val video = Streams.bestVideoOnly(info, quality, preferAvc = true)
         val audio = Streams.bestAudio(info)
         return when {
