@@ -56,6 +56,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import coil3.compose.AsyncImage
+import com.garvovio.app.BuildConfig
 import com.garvovio.app.R
 import com.garvovio.app.data.Repo
 import com.garvovio.app.data.VideoItem
@@ -238,6 +239,8 @@ fun DownloadSheet(item: VideoItem, onDismiss: () -> Unit, onPick: (quality: Int)
     var error by remember { mutableStateOf<String?>(null) }
     LaunchedEffect(item.url) {
         runCatching {
+            // The demo's catalogue has no streams: its downloads are simulated at any quality.
+            if (BuildConfig.DEMO) return@runCatching listOf(DlOption(720, "720p", "HD", -1), DlOption(0, "Audio only", "M4A", -1))
             val info = Repo.stream(item.url)
             val audio = Streams.bestAudio(info)?.takeIf { it.format == MediaFormat.M4A }
             val aLen = audio?.itagItem?.contentLength ?: -1L

@@ -5,11 +5,9 @@ import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performImeAction
 import androidx.compose.ui.test.performTextInput
-import androidx.test.core.app.ApplicationProvider
 import com.garvovio.app.data.Demo
 import com.garvovio.app.download.DlStatus
 import com.garvovio.app.download.DownloadStore
-import com.garvovio.app.download.Downloads
 import com.garvovio.app.player.PlayerHolder
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -57,9 +55,16 @@ class DemoTest : UiTest() {
         settle(2.0)
         assertEquals(Demo.CLIP_TALL, clip())
 
-        val id = Downloads.enqueue(ApplicationProvider.getApplicationContext(), Demo.feed().items[1], 720)
+        // A card's menu, the sheet, then the simulated download.
+        node("Home").performClick()
+        settle()
+        node("More").performClick()
+        node("Download").performClick()
+        settle()
+        node("720p").performClick()
         settle(6.0)
-        assertEquals(DlStatus.DONE, DownloadStore.get(id)!!.status)
-        assertEquals(Demo.CLIP_WIDE, DownloadStore.get(id)!!.fileUri)
+        val saved = DownloadStore.items.value.first()
+        assertEquals(DlStatus.DONE, saved.status)
+        assertEquals(Demo.CLIP_WIDE, saved.fileUri)
     }
 }
