@@ -3,14 +3,9 @@ package com.garvovio.app.download
 import android.app.Application
 import android.app.Notification
 import android.app.NotificationManager
-import android.content.ContentProvider
-import android.content.ContentUris
-import android.content.ContentValues
 import android.content.Context
-import android.media.MediaFormat
 import android.net.Uri
 import android.os.Looper
-import android.provider.MediaStore
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.WorkManager
 import androidx.work.testing.WorkManagerTestInitHelper
@@ -25,43 +20,18 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowMediaExtractor
-import org.robolectric.shadows.util.DataSource
 import java.io.File
-import java.io.FileInputStream
-import java.io.FileOutputStream
 
 /** Downloads from Downloads.enqueue to a saved file, through WorkManager, against the local server. */
 @RunWith(RobolectricTestRunner::class)
 class DownloadsTest : LocalTest() {
     private val app: Context = ApplicationProvider.getApplicationContext()
 
-    /** The device's MediaStore (the host's part): each inserted row is a file under filesDir. */
-    class MediaFiles : ContentProvider() {
-        private var rows = 0L
-        private fun file(uri: Uri) = File(context!!.filesDir, "media-" + uri.lastPathSegment)
-        override fun onCreate() = true
-        // Streams are handed out by the shadow resolver, as Robolectric's ParcelFileDescriptor
-        // can't close without opening java.io to it.
-        override fun insert(uri: Uri, values: ContentValues?): Uri = ContentUris.withAppendedId(uri, ++rows).also {
-            shadowOf(context!!.contentResolver).registerOutputStreamSupplier(it) { FileOutputStream(file(it)) }
-            shadowOf(context!!.contentResolver).registerInputStreamSupplier(it) { FileInputStream(file(it)) }
-        }
-        override fun update(uri: Uri, values: ContentValues?, where: String?, args: Array<String>?) = 1
-        override fun delete(uri: Uri, where: String?, args: Array<String>?) = if (file(uri).delete()) 1 else 0
-        override fun query(uri: Uri, p: Array<String>?, s: String?, a: Array<String>?, o: String?) = null
-        override fun getType(uri: Uri): String? = null
-    }
-
     @Before
     fun setUp() {
-        // The Application already started WorkManager; this swaps in the test one, whose driver
-        // stands in for the network that the CONNECTED constraint waits for.
-        WorkManagerTestInitHelper.initializeTestWorkManager(app)
-        Robolectric.setupContentProvider(MediaFiles::class.java, MediaStore.AUTHORITY)
+        hostDownloads(app)
         server.clearFailures()
     }
 
@@ -129,14 +99,9 @@ class DownloadsTest : LocalTest() {
         val muxed = run(enqueue("zk-vines", 360))
         assertArrayEquals(served("muxed360.mp4"), saved(muxed))
 
-        // No native media here: the extractor's tracks are registered for the worker's two
-        // downloaded files, one sample each, and the shadow muxer writes the samples as they come.
         val id = enqueue("zk-piano", 720)
+        hostTracks(app, id, 720)
         val dir = File(app.cacheDir, "dl-$id")
-        ShadowMediaExtractor.addTrack(DataSource.toDataSource(File(dir, "v.mp4").path),
-            MediaFormat.createVideoFormat("video/avc", 1280, 720), served("v720.mp4"))
-        ShadowMediaExtractor.addTrack(DataSource.toDataSource(File(dir, "a.m4a").path),
-            MediaFormat.createAudioFormat("audio/mp4a-latm", 44100, 2), served("audio.m4a"))
         val e = run(id)
         assertEquals(DlStatus.DONE, e.status)
         assertArrayEquals(served("v720.mp4") + served("audio.m4a"), saved(e))

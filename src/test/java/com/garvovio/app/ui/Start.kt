@@ -3,14 +3,19 @@ package com.garvovio.app.ui
 import android.app.NotificationManager
 import android.content.Intent
 import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Rect
 import android.net.Uri
 import android.os.Handler
 import android.os.Looper
 import android.view.PixelCopy
+import android.view.View
+import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onRoot
 import androidx.compose.ui.test.performClick
@@ -47,7 +52,11 @@ class Start : UiTest() {
             val arg = step.substringAfter(' ', "")
             // A step that finds nothing is reported, and the run goes on.
             runCatching { when (step.substringBefore(' ')) {
-                "tap" -> node(arg).performClick()
+                // Player controls are views, not composables: those are found by their text or description.
+                "tap" -> runCatching { node(arg).performClick() }.getOrElse { e -> scenario.onActivity { a ->
+                    ArrayList<View>().also { a.window.decorView.findViewsWithText(it, arg, View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION) }
+                        .firstOrNull()?.performClick() ?: throw e
+                } }
                 "type" -> rule.onAllNodes(hasSetTextAction()).onFirst().performTextInput(arg)
                 "enter" -> rule.onAllNodes(hasSetTextAction()).onFirst().performImeAction()
                 "back" -> scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
@@ -58,6 +67,7 @@ class Start : UiTest() {
                 "link" -> scenario.onActivity {
                     InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(it, Intent(Intent.ACTION_VIEW, Uri.parse(arg)))
                 }
+                "restart" -> restart()
                 "shot" -> Unit
                 else -> println("unknown step: $step")
             } }.onFailure { println("step failed: ${it.message?.lineSequence()?.take(3)?.joinToString(" ")}") }
@@ -74,7 +84,9 @@ class Start : UiTest() {
             n.config.getOrNull(SemanticsProperties.ContentDescription)?.forEach { lines += "($it)" }
             n.children.forEach(::walk)
         }
-        walk(rule.onRoot(useUnmergedTree = true).fetchSemanticsNode())
+        // Menus, sheets and dialogs are roots of their own windows, drawn over the activity's.
+        val roots = rule.onAllNodes(isRoot(), useUnmergedTree = true).fetchSemanticsNodes()
+        roots.forEach(::walk)
         println("== screen: " + lines.filter { it.isNotBlank() }.joinToString(" | "))
         lateinit var window: android.view.Window
         scenario.onActivity {
@@ -85,6 +97,12 @@ class Start : UiTest() {
         }
         val bitmap = Bitmap.createBitmap(window.decorView.width, window.decorView.height, Bitmap.Config.ARGB_8888)
         PixelCopy.request(window, bitmap, {}, Handler(Looper.getMainLooper()))
+        roots.drop(1).map { (it.root as ViewRootForTest).view.rootView }.forEach { v ->
+            val layer = Bitmap.createBitmap(v.width, v.height, Bitmap.Config.ARGB_8888)
+            PixelCopy.request(PixelCopy.Request.Builder.ofWindow(v).setSourceRect(Rect(0, 0, v.width, v.height)).setDestinationBitmap(layer).build(), Runnable::run) {}
+            val at = IntArray(2).also(v::getLocationOnScreen)
+            Canvas(bitmap).drawBitmap(layer, at[0].toFloat(), at[1].toFloat(), null)
+        }
         shadowOf(Looper.getMainLooper()).idle()
         val file = File(System.getProperty("garvovio.shotDir", "target/screens"), "$name.png")
         file.parentFile.mkdirs()

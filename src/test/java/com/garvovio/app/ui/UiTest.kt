@@ -1,44 +1,104 @@
 package com.garvovio.app.ui
 
+import android.app.Application
 import android.content.Intent
+import android.content.IntentSender
+import android.content.pm.PackageInstaller
 import android.os.Looper
 import androidx.compose.ui.test.SemanticsNodeInteraction
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
+import androidx.work.testing.WorkManagerTestInitHelper
 import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.performClick
 import coil3.ImageLoader
 import coil3.SingletonImageLoader
 import com.garvovio.app.LocalTest
 import com.garvovio.app.data.Prefs
 import com.garvovio.app.data.RemoteConfig
+import com.garvovio.app.download.DownloadStore
+import com.garvovio.app.download.hostDownloads
+import com.garvovio.app.download.hostTracks
 import com.garvovio.app.player.PlayerHolder
+import com.garvovio.app.update.UpdateState
+import com.garvovio.app.update.Updater
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.After
+import org.junit.Before
 import org.junit.Rule
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.shadows.ShadowPackageInstaller
 import org.robolectric.annotation.Config
 import java.time.Duration
 
 /** Base of the tests that drive the real MainActivity against the local server, on a phone-sized screen. */
-@Config(qualifiers = "w360dp-h740dp-xhdpi")
+@Config(qualifiers = "w360dp-h740dp-xhdpi", shadows = [UiTest.ConfirmingSession::class])
 abstract class UiTest : LocalTest() {
     @get:Rule
     val rule = createEmptyComposeRule()
     lateinit var scenario: ActivityScenario<MainActivity>
+    val app: Application = ApplicationProvider.getApplicationContext()
 
     /**
      * Starts the app as a user does, after an earlier run left the served config in the cache and
-     * turned automatic update checks off, and waits out the intro.
+     * turned automatic update checks off (unless [autoUpdate]), and waits out the intro.
      */
-    fun launch(intent: Intent? = null) {
+    fun launch(intent: Intent? = null, autoUpdate: Boolean = false) {
         runBlocking { RemoteConfig.refresh() }
-        // Update checks have tests of their own; here their sheet would cover the screen.
-        Prefs.autoUpdate = false
+        // Update checks have tests of their own; elsewhere their sheet would cover the screen.
+        Prefs.autoUpdate = autoUpdate
+        start(intent)
+    }
+
+    /** Starts the app as a new process would: the kept settings are read again and the updater is idle. */
+    fun start(intent: Intent? = null) {
+        Prefs.init(app)
+        Updater.state = UpdateState.Idle
         scenario = if (intent == null) ActivityScenario.launch(MainActivity::class.java) else ActivityScenario.launch(intent)
         settle(6.0)
+    }
+
+    /** Closes the app and starts it again. */
+    fun restart() {
+        scenario.close()
+        start()
+    }
+
+    /**
+     * The device's part (the host's): on a connected phone each download's network constraint is
+     * met as soon as it is queued, and a muxing job finds its tracks; the user has allowed installs
+     * from the app.
+     */
+    @Before
+    fun device() {
+        hostDownloads(app)
+        val tracked = mutableSetOf<String>()
+        WorkManager.getInstance(app).getWorkInfosByTagLiveData("dl").observeForever { jobs ->
+            DownloadStore.items.value.filter { it.quality > 360 && tracked.add(it.id) }.forEach { hostTracks(app, it.id, it.quality) }
+            jobs.filter { it.state == WorkInfo.State.ENQUEUED }.forEach { WorkManagerTestInitHelper.getTestDriver(app)!!.setAllConstraintsMet(it.id) }
+        }
+        shadowOf(app.packageManager).setCanRequestPackageInstalls(true)
+    }
+
+    /** The device's installer asks the user to confirm; Robolectric's answers at once with no status. */
+    @Implements(PackageInstaller.Session::class)
+    class ConfirmingSession : ShadowPackageInstaller.ShadowSession() {
+        @Implementation
+        public override fun commit(statusReceiver: IntentSender) = statusReceiver.sendIntent(
+            RuntimeEnvironment.getApplication(), 0,
+            Intent().putExtra(PackageInstaller.EXTRA_STATUS, PackageInstaller.STATUS_PENDING_USER_ACTION)
+                .putExtra(Intent.EXTRA_INTENT, Intent("android.content.pm.action.CONFIRM_INSTALL")),
+            null, null,
+        )
     }
 
     init {
@@ -70,4 +130,10 @@ abstract class UiTest : LocalTest() {
         hasText(text, substring = true, ignoreCase = true) or hasContentDescription(text, substring = true, ignoreCase = true),
         useUnmergedTree = true,
     ).onFirst()
+
+    /** How many nodes show [text]. */
+    fun shown(text: String) = rule.onAllNodes(hasText(text, substring = true), useUnmergedTree = true).fetchSemanticsNodes().size
+
+    /** Taps what shows each of [texts] in turn, letting the app settle after each. */
+    fun tap(vararg texts: String) = texts.forEach { node(it).performClick(); settle() }
 }
