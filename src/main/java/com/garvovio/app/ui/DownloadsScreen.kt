@@ -256,7 +256,7 @@ private fun DownloadRow(entry: DlEntry, onPlay: (String, String) -> Unit) {
         // Overflow menu
         Box {
             IconButton(onClick = { menuOpen = true }) {
-                Icon(Icons.Filled.MoreVert, null, tint = Color.White)
+                Icon(Icons.Filled.MoreVert, "More", tint = Color.White)
             }
             DropdownMenu(
                 expanded = menuOpen,
@@ -312,7 +312,7 @@ fun LocalPlayerScreen(uri: String, title: String, onBack: () -> Unit) {
     DisposableEffect(Unit) {
         onDispose { AppState.fullscreen = false }
     }
-    BackHandler(enabled = false) {
+    BackHandler {
         if (AppState.fullscreen) AppState.fullscreen = false else onBack()
     }
 
