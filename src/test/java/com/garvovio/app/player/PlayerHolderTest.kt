@@ -52,7 +52,7 @@ class PlayerHolderTest : LocalTest() {
     @Test
     fun aStreamPlaysAtTheAskedQualityUntilStopped() = runBlocking {
         PlayerHolder.playStream(Repo.stream(watch), 720)
-        until { PlayerHolder.player.isPlaying }
+        until { PlayerHolder.player.isPlaying && PlayerHolder.player.videoFormat != null }
         assertEquals(720, PlayerHolder.player.videoFormat!!.height)
         // The 720p stream is video-only, so the audio is the audio stream merged in.
         assertNotNull(PlayerHolder.player.audioFormat)
