@@ -5,6 +5,7 @@ import android.content.Intent
 import android.content.IntentSender
 import android.content.pm.PackageInstaller
 import android.os.Looper
+import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.SemanticsNodeInteraction
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasText
@@ -29,6 +30,7 @@ import com.garvovio.app.update.UpdateState
 import com.garvovio.app.update.Updater
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.test.StandardTestDispatcher
 import org.junit.After
 import org.junit.Before
 import org.junit.Rule
@@ -43,8 +45,12 @@ import java.time.Duration
 /** Base of the tests that drive the real MainActivity against the local server, on a phone-sized screen. */
 @Config(qualifiers = "w360dp-h740dp-xhdpi", shadows = [UiTest.ConfirmingSession::class])
 abstract class UiTest : LocalTest() {
+    // The host's part: the test's default effect dispatcher resumes effects on whatever thread their
+    // suspension ended, so an effect's player call after Repo's IO would run off the main thread;
+    // a standard one runs them on the test (main) thread as the clock advances.
+    @OptIn(ExperimentalTestApi::class)
     @get:Rule
-    val rule = createEmptyComposeRule()
+    val rule = createEmptyComposeRule(StandardTestDispatcher())
     lateinit var scenario: ActivityScenario<MainActivity>
     val app: Application = ApplicationProvider.getApplicationContext()
 
