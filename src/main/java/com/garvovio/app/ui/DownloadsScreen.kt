@@ -304,9 +304,9 @@ private fun DownloadRow(entry: DlEntry, onPlay: (String, String) -> Unit) {
 @Composable
 fun LocalPlayerScreen(uri: String, title: String, onBack: () -> Unit) {
     // Keyed on the URI, so playback restarts only when a different file is passed, not on every
-    // recomposition.
+    // recomposition; coming back from the mini player keeps the file playing where it is.
     LaunchedEffect(uri) {
-        PlayerHolder.playLocal(uri, title)
+        if (!PlayerHolder.isCurrent(uri)) PlayerHolder.playLocal(uri, title)
     }
     // Leaving this screen always clears fullscreen, so the next screen does not inherit it.
     DisposableEffect(Unit) {

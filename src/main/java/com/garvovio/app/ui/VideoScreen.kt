@@ -62,6 +62,7 @@ import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.media3.common.PlaybackException
 import androidx.media3.common.Player
+import androidx.media3.datasource.HttpDataSource
 import com.garvovio.app.data.Repo
 import com.garvovio.app.data.best
 import com.garvovio.app.player.PlayerHolder
@@ -111,13 +112,21 @@ fun VideoScreen(url: String, onBack: () -> Unit, vm: VideoVM = viewModel(key = u
                 // The shared player can report errors for another url, and those are ignored here.
                 if (PlayerHolder.isCurrent(url)) {
                     playError = friendlyPlaybackError(error)
+                    // Only an HTTP status failure carries a code, e.g.
+                    // "ERROR_CODE_IO_BAD_HTTP_STATUS (HTTP 403)".
+                    val http = (error.cause as? HttpDataSource.InvalidResponseCodeException)?.responseCode
+                    Telemetry.error("playback", error.errorCodeName + (http?.let { " (HTTP $it)" } ?: ""), error,
+                        extra = mapOf("quality" to PlayerHolder.quality, "http" to http))
                 }
             }
         }
         PlayerHolder.player.addListener(listener)
         // The listener is removed on dispose so the shared player keeps no reference to this
-        // screen's state.
-        onDispose { PlayerHolder.player.removeListener(listener) }
+        // screen's state. Leaving the screen also leaves fullscreen.
+        onDispose {
+            PlayerHolder.player.removeListener(listener)
+            AppState.fullscreen = false
+        }
     }
 
     // Fullscreen replaces the whole screen. The early return means the details list and quality
