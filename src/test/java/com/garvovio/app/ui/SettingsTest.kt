@@ -61,6 +61,7 @@ class SettingsTest : UiTest() {
         val logged = FirebaseAnalytics.getInstance(app).logged
         val before = server.telemetry().size to logged.size
         scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
+        settle()
         server.fail("/api/kiosk", 500)
         tap("Live")
         node("Something went wrong").assertExists()

@@ -14,7 +14,11 @@ import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.test.hasAnyAncestor
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onRoot
@@ -53,7 +57,10 @@ class Start : UiTest() {
             // A step that finds nothing is reported, and the run goes on.
             runCatching { when (step.substringBefore(' ')) {
                 // Player controls are views, not composables: those are found by their text or description.
-                "tap" -> runCatching { node(arg).performClick() }.getOrElse { e -> scenario.onActivity { a ->
+                // What can be tapped goes first: a tab before a heading with the same word.
+                "tap" -> runCatching { rule.onAllNodes((hasText(arg, substring = true, ignoreCase = true) or hasContentDescription(arg, substring = true, ignoreCase = true)) and
+                    (hasClickAction() or hasAnyAncestor(hasClickAction())), useUnmergedTree = true).onFirst().performClick() }
+                    .recoverCatching { node(arg).performClick() }.getOrElse { e -> scenario.onActivity { a ->
                     ArrayList<View>().also { a.window.decorView.findViewsWithText(it, arg, View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION) }
                         .firstOrNull()?.performClick() ?: throw e
                 } }

@@ -1,6 +1,5 @@
 package com.garvovio.app.ui
 
-import android.app.Application
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
@@ -30,7 +29,6 @@ import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.media3.common.Player
 import androidx.media3.ui.PlayerView
-import androidx.test.core.app.ApplicationProvider
 import androidx.test.platform.app.InstrumentationRegistry
 import com.garvovio.app.data.Prefs
 import com.garvovio.app.player.PlaybackService
@@ -51,7 +49,6 @@ import java.time.Duration
 /** Watching as a user does it: the video screen, Shorts, the mini player, links, background play. */
 @RunWith(RobolectricTestRunner::class)
 class WatchTest : UiTest() {
-    private val app: Application = ApplicationProvider.getApplicationContext()
     private val player get() = PlayerHolder.player
     private fun watch(id: String) = "https://www.youtube.com/watch?v=$id"
 
