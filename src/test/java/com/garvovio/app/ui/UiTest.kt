@@ -113,11 +113,15 @@ abstract class UiTest : LocalTest() {
         SingletonImageLoader.setUnsafe { ImageLoader.Builder(it).decoderCoroutineContext(Dispatchers.Main.immediate).build() }
     }
 
-    /** A playing player keeps the main thread busy, and the rule waits for it to idle after each test. */
+    /**
+     * A playing player keeps the main thread busy, and the rule waits for it to idle after each test.
+     * Stopping it changes what the screen shows, which is applied before the screen goes: a change
+     * left pending keeps the rule from ever idling.
+     */
     @After
     fun close() {
         PlayerHolder.stop()
-        if (::scenario.isInitialized) scenario.close()
+        if (::scenario.isInitialized) { settle(0.2); scenario.close() }
     }
 
     /** Lets the app's background work and animations run for about [seconds]. */
