@@ -6,6 +6,7 @@ import android.content.IntentSender
 import android.content.pm.PackageInstaller
 import android.os.Looper
 import androidx.compose.ui.test.ExperimentalTestApi
+import androidx.compose.runtime.snapshots.Snapshot
 import androidx.compose.ui.test.SemanticsNodeInteraction
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasText
@@ -111,6 +112,10 @@ abstract class UiTest : LocalTest() {
         // The host's part: Robolectric's native graphics abort when a worker thread decodes the
         // first image, so images decode on the main thread here.
         SingletonImageLoader.setUnsafe { ImageLoader.Builder(it).decoderCoroutineContext(Dispatchers.Main.immediate).build() }
+        // The host's part: Robolectric empties the main queue between tests, which can drop the
+        // message that applies state changes (Compose's AndroidUiDispatcher waits for it for good),
+        // so the settings just read at start are applied here or the rule never idles.
+        Snapshot.sendApplyNotifications()
     }
 
     /**
@@ -121,7 +126,7 @@ abstract class UiTest : LocalTest() {
     @After
     fun close() {
         PlayerHolder.stop()
-        if (::scenario.isInitialized) { settle(0.2); scenario.close() }
+        if (::scenario.isInitialized) { settle(0.2); scenario.close(); shadowOf(Looper.getMainLooper()).idle() }
     }
 
     /** Lets the app's background work and animations run for about [seconds]. */
