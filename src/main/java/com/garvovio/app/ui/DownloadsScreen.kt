@@ -304,7 +304,7 @@ private fun DownloadRow(entry: DlEntry, onPlay: (String, String) -> Unit) {
 @Composable
 fun LocalPlayerScreen(uri: String, title: String, onBack: () -> Unit) {
     // Keyed on the URI, so playback restarts only when a different file is passed, not on every
-    // recomposition; coming back from the mini player keeps the file playing where it is.
+    // recomposition; coming back from the mini player keeps the file where it is.
     LaunchedEffect(uri) {
         if (!PlayerHolder.isCurrent(uri)) PlayerHolder.playLocal(uri, title)
     }

@@ -35,8 +35,6 @@ class SearchTest : UiTest() {
         settle()
     }
 
-    private fun count(text: String) = rule.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().size
-
     @Test
     fun suggestsAsYouTypeKeepsRecentSearchesAndPagesResults() {
         launch()
@@ -54,20 +52,20 @@ class SearchTest : UiTest() {
         node("Recent searches").assertExists()
         node("drum").onParent().onChildren().filter(hasClickAction()).onFirst().performClick()
         settle()
-        assertEquals(0, count("drum"))
-        assertEquals(1, count("backyard squirrel"))
+        assertEquals(0, shown("drum"))
+        assertEquals(1, shown("backyard squirrel"))
         rule.onAllNodesWithText("Clear").onFirst().performClick()
         settle()
-        assertEquals(0, count("Recent searches"))
+        assertEquals(0, shown("Recent searches"))
 
         // The second page comes when the list nears its end.
         val later = runBlocking { Repo.search("the").next!!().items.first().title }
         search("the")
         repeat(6) {
-            if (count(later) == 0) rule.onRoot().performTouchInput { swipeUp(bottom * 0.75f, bottom * 0.25f) }
+            if (shown(later) == 0) rule.onRoot().performTouchInput { swipeUp(bottom * 0.75f, bottom * 0.25f) }
             settle()
         }
-        assertEquals(1, count(later))
+        assertEquals(1, shown(later))
     }
 
     @Test

@@ -4,6 +4,7 @@ import android.app.Application
 import android.content.Intent
 import android.content.IntentSender
 import android.content.pm.PackageInstaller
+import android.os.Handler
 import android.os.Looper
 import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.runtime.snapshots.Snapshot
@@ -112,10 +113,16 @@ abstract class UiTest : LocalTest() {
         // The host's part: Robolectric's native graphics abort when a worker thread decodes the
         // first image, so images decode on the main thread here.
         SingletonImageLoader.setUnsafe { ImageLoader.Builder(it).decoderCoroutineContext(Dispatchers.Main.immediate).build() }
-        // The host's part: Robolectric empties the main queue between tests, which can drop the
-        // message that applies state changes (Compose's AndroidUiDispatcher waits for it for good),
-        // so the settings just read at start are applied here or the rule never idles.
-        Snapshot.sendApplyNotifications()
+    }
+
+    companion object {
+        init {
+            // The host's part: Robolectric empties the main queue between tests, which can drop the
+            // message by which Compose applies state changes made outside composition; its dispatcher
+            // then waits for that message for good, and the rule never idles. Each change is also
+            // applied from a message of its own here.
+            Snapshot.registerGlobalWriteObserver { Handler(Looper.getMainLooper()).post { Snapshot.sendApplyNotifications() } }
+        }
     }
 
     /**

@@ -17,7 +17,6 @@ import androidx.compose.ui.test.hasAnyDescendant
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.onRoot
@@ -59,8 +58,6 @@ class WatchTest : UiTest() {
         PlayerHolder.stop()
         AppState.inPip = false
     }
-
-    private fun count(text: String) = rule.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().size
 
     private fun tab(label: String) {
         rule.onNode(hasText(label) and hasClickAction()).performClick()
@@ -120,7 +117,7 @@ class WatchTest : UiTest() {
         settle()
         assertTrue(AppState.fullscreen)
         assertFalse(barsShown())
-        assertEquals(0, count("Up next"))
+        assertEquals(0, shown("Up next"))
         // Back leaves fullscreen first, not the video.
         back()
         assertFalse(AppState.fullscreen)
@@ -142,7 +139,7 @@ class WatchTest : UiTest() {
             it.onPictureInPictureModeChanged(true, it.resources.configuration)
         }
         settle()
-        assertEquals(0, count("Up next"))
+        assertEquals(0, shown("Up next"))
         playerView()
         scenario.onActivity { it.onPictureInPictureModeChanged(false, it.resources.configuration) }
         settle()
@@ -173,7 +170,7 @@ class WatchTest : UiTest() {
         server.clearFailures()
         rule.onNodeWithText("Retry").performClick()
         waitFor { player.isPlaying }
-        assertEquals(0, count("Playback stopped"))
+        assertEquals(0, shown("Playback stopped"))
 
         server.fail("/api/stream", 500)
         link(Intent(Intent.ACTION_VIEW, Uri.parse(watch("mb-arcade"))))
@@ -212,7 +209,7 @@ class WatchTest : UiTest() {
         rule.onRoot().performTouchInput { swipeUp(bottom * 0.75f, bottom * 0.25f) }
         waitFor { player.currentMediaItem?.localConfiguration?.uri != first && player.isPlaying }
         server.clearFailures()
-        assertEquals(0, count("Couldn't play"))
+        assertEquals(0, shown("Couldn't play"))
 
         tab("Home")
         assertFalse(PlayerHolder.shortsActive)
@@ -268,9 +265,9 @@ class WatchTest : UiTest() {
         node("stop").performClick()
         settle()
         assertNull(PlayerHolder.nowPlaying)
-        assertEquals(1, count("I Hired an Orchestra"))
+        assertEquals(1, shown("I Hired an Orchestra"))
 
-        // A downloaded file goes back to the local player, where it goes on playing.
+        // A downloaded file reopens in the local player where it was, not from the start.
         PlayerHolder.playLocal(server.url() + "/media/mb-island/muxed360.mp4", "Island clip")
         waitFor { player.currentPosition > 0 }
         node("play/pause").performClick()
@@ -278,8 +275,8 @@ class WatchTest : UiTest() {
         val position = player.currentPosition
         node("Island clip").performClick()
         settle()
-        assertEquals(1, count("Island clip"))
-        assertEquals(0, count("play/pause"))
+        assertEquals(1, shown("Island clip"))
+        assertEquals(0, rule.onAllNodes(hasContentDescription("play/pause")).fetchSemanticsNodes().size)
         assertFalse(player.playWhenReady)
         assertEquals(position, player.currentPosition)
 
