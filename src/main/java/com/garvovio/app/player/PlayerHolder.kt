@@ -112,7 +112,7 @@ object PlayerHolder {
     private fun videoId(url: String): String? = Uri.parse(url).run { getQueryParameter("v") ?: lastPathSegment }
 
     // Video-only plus the best audio, merged, else the best muxed stream. A live stream plays its
-    // HLS manifest, which needs media3-exoplayer-hls on the class path; without it this throws.
+    // HLS manifest through media3-exoplayer-hls.
     private fun source(info: StreamInfo, quality: Int): MediaSource {
         // The demo plays its bundled clips: the tall one for shorts, the wide one for videos.
         if (BuildConfig.DEMO) return sources.createMediaSource(MediaItem.fromUri(if (Demo.isShort(info.url)) Demo.CLIP_TALL else Demo.CLIP_WIDE))

@@ -153,14 +153,21 @@ class WatchTest : UiTest() {
     }
 
     @Test
+    fun aLiveItemPlaysItsHlsPlaylist() {
+        launch()
+        link(Intent(Intent.ACTION_VIEW, Uri.parse(watch("zk-radio"))))
+        waitFor { player.playbackState == Player.STATE_READY && player.isPlaying }
+        assertTrue(player.isCurrentMediaItemLive)
+        assertTrue(server.headers("/live/zk-radio/index.m3u8") != null)
+        // Segments are numbered by the server's clock in 2-second steps.
+        val now = System.currentTimeMillis() / 2000
+        assertTrue((now - 30..now).any { server.headers("/live/zk-radio/$it.ts") != null })
+        assertEquals(0, shown("Playback stopped"))
+    }
+
+    @Test
     fun playbackAndLoadErrorsShowWithRetry() {
         launch()
-        // Live streams need the HLS module, which is not in the build: nothing here is playable.
-        link(Intent(Intent.ACTION_VIEW, Uri.parse(watch("zk-radio"))))
-        node("Playback stopped").assertExists()
-        rule.onNodeWithText("Retry").assertExists()
-        assertTrue(server.telemetry().any { "No playable stream" in it })
-
         // The player gives up after its retries; the reason is shown and reported.
         server.fail("/media/mb-island", 403)
         link(Intent(Intent.ACTION_VIEW, Uri.parse(watch("mb-island"))))
