@@ -21,6 +21,7 @@ import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.performClick
 import coil3.ImageLoader
 import coil3.SingletonImageLoader
+import coil3.intercept.Interceptor
 import com.garvovio.app.LocalTest
 import com.garvovio.app.data.Prefs
 import com.garvovio.app.data.RemoteConfig
@@ -30,12 +31,12 @@ import com.garvovio.app.download.hostTracks
 import com.garvovio.app.player.PlayerHolder
 import com.garvovio.app.update.UpdateState
 import com.garvovio.app.update.Updater
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.test.StandardTestDispatcher
 import org.junit.After
 import org.junit.Before
 import org.junit.Rule
+import kotlin.coroutines.EmptyCoroutineContext
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Implementation
@@ -111,8 +112,14 @@ abstract class UiTest : LocalTest() {
 
     init {
         // The host's part: Robolectric's native graphics abort when a worker thread decodes the
-        // first image, so images decode on the main thread here.
-        SingletonImageLoader.setUnsafe { ImageLoader.Builder(it).decoderCoroutineContext(Dispatchers.Main.immediate).build() }
+        // first image, and in the compose rule's effect context Coil's switch to its fetch
+        // dispatcher does not take, so Coil refuses to fetch on the main thread. Each request runs
+        // to its end here: fetched on IO, decoded on the main thread.
+        SingletonImageLoader.setUnsafe {
+            ImageLoader.Builder(it).decoderCoroutineContext(EmptyCoroutineContext).components {
+                add(Interceptor { chain -> runBlocking { chain.proceed() } })
+            }.build()
+        }
     }
 
     companion object {
