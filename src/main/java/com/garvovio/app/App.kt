@@ -14,8 +14,8 @@ import com.garvovio.app.telemetry.Telemetry
 
 /**
  * Sets up the singletons before any activity or worker runs: workers start in processes with no
- * activity, so this can't wait for MainActivity. WorkManager starts on demand with the default
- * configuration, since Telemetry.init already schedules work from here.
+ * activity, so this can't wait for MainActivity. Telemetry.init schedules work from here; on a
+ * host that runs no startup provider, the Provider gives WorkManager its default configuration.
  */
 class App : Application(), Configuration.Provider {
     override val workManagerConfiguration: Configuration get() = Configuration.Builder().build()

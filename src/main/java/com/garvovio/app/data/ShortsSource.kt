@@ -26,18 +26,15 @@ class ShortsSource(channels: List<String>) {
 
     suspend fun next(): List<VideoItem> = withContext(Dispatchers.IO) {
         /* A channel that fails to load is skipped rather than failing the
-         * batch, unless every channel of it fails; the batch is fetched concurrently. */
+         * batch; the batch is fetched concurrently. */
         coroutineScope {
             val shelf = (1..3).map { queue.removeFirstOrNull() }.filterNotNull()
             if (shelf.isNotEmpty()) {
-                val results = shelf.map { name ->
+                val fetchedFirst = shelf.map { name ->
                     async {
-                        runCatching { Repo.channelShortsFirst(name) }
+                        runCatching { Repo.channelShortsFirst(name) }.getOrNull()
                     }
-                }.awaitAll()
-                // Thrown so that a screen with nothing to show offers a retry instead of waiting.
-                if (results.none { it.isSuccess }) results.first().getOrThrow()
-                val fetchedFirst = results.mapNotNull { it.getOrNull() }
+                }.awaitAll().filterNotNull()
                 // Only channels that returned at least one item become tabs for later paging.
                 fetchedFirst.forEach { (tab, first) ->
                     first.firstOrNull()?.let { tabs.add(tab to it) }

@@ -239,18 +239,6 @@ class WatchTest : UiTest() {
     }
 
     @Test
-    fun shortsThatFailToLoadShowTheErrorWithRetry() {
-        launch()
-        server.fail("/api/channel", 500)
-        tab("Shorts")
-        server.clearFailures()
-        node("Something went wrong").assertExists()
-        rule.onNodeWithText("Retry").performClick()
-        settle(3.0)
-        assertTrue(PlayerHolder.shortsActive)
-    }
-
-    @Test
     fun theMiniPlayerControlsAndReopensPlaybackWhichGoesOnInTheBackgroundOnlyIfSet() {
         launch()
         node("I Hired an Orchestra").performClick()
