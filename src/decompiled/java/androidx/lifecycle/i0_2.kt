@@ -349,7 +349,7 @@ class i0_2 : ob.j_2, xb.p_2<Any?, Any?, Any?> {
                             // The skip value is passed into kc.s_2 together with the commands.
                             val skip = e4.l_2(2, null, 1)
                             val flow = kc.n0_2.h(kc.n0_2.h(kc.s_2(commands, skip, 0)))
-                            val collector = i0_2(upstream, state, v as Float?, null, 4)
+                            val collector = i0_2(upstream, state, v, null, 4)
                             r_3 = 4
                             if (kc.n0_2.g(flow, collector, this) == suspended) {
                                 return suspended
@@ -807,13 +807,13 @@ class i0_2 : ob.j_2, xb.p_2<Any?, Any?, Any?> {
                 return lambda
             }
             4 -> {
-                val lambda = i0_2(u as kc.h_2<*>, s as kc.w0_2<*>, v as Float?, continuation, 4)
+                val lambda = i0_2(u as kc.h_2<*>, s as kc.w0_2<*>, v, continuation, 4)
                 lambda.t = value
                 return lambda
             }
             // Body 5 reads t from this instance. t must therefore already hold the strategy,
             // because value is not used here.
-            5 -> return i0_2(t as kc.t0, u as kc.h_2<*>, s as kc.w0_2<*>, v as Float?, continuation, 5)
+            5 -> return i0_2(t as kc.t0, u as kc.h_2<*>, s as kc.w0_2<*>, v, continuation, 5)
             6 -> {
                 val lambda = i0_2(
                     u as xb.l_2<Any?, Any?>,

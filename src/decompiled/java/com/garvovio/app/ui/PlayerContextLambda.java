@@ -19,6 +19,6 @@ public final class PlayerContextLambda implements xb.l_2 {
 	@Override public final Object invoke(Object viewContext) {
 		xb.l_2 callback = this.callback;
 		Context context = (Context) viewContext;
-		return PlayerSurfaceKt.createPlayerView(enabled,callback,context);
+		return PlayerSurfaceKt.buildPlayerView(enabled,callback,context);
 	}
 }

@@ -141,7 +141,7 @@ public final class PlayerSurfaceKt {
         }
     }
 
-    private static final PlayerView buildPlayerView(boolean inPip, Function1<? super Boolean, Unit> onFullscreenChanged, Context it) {
+    static final PlayerView buildPlayerView(boolean inPip, Function1<? super Boolean, Unit> onFullscreenChanged, Context it) {
         // The PiP layout is inflated without a parent, so layout params are set explicitly next.
         // -1 is MATCH_PARENT for both sides.
         PlayerView playerView = inPip ? (PlayerView) LayoutInflater.from(it).inflate(R.layout.player_texture, (ViewGroup) null) : new PlayerView(it);

@@ -83,8 +83,11 @@ object Telemetry {
         if (lines.isEmpty()) return@launch
         // At most 25 queued entries go in one post; lines that fail to parse are skipped.
         val errs = JSONArray(); lines.take(25).forEach { runCatching { errs.put(JSONObject(it)) } }
-        // The file is deleted only after a successful post.
-        if (post(body("errors").put("errors", errs))) synchronized(this@Telemetry) { pending.delete() }
+        // Only after a successful post are the sent lines dropped; the rest wait for the next launch.
+        if (post(body("errors").put("errors", errs))) synchronized(this@Telemetry) {
+            val rest = pending.readLines().drop(25)
+            if (rest.isEmpty()) pending.delete() else pending.writeText(rest.joinToString("") { it + "\n" })
+        }
     }  // send queued error entries
 
     private fun queue(payload: JSONObject) { runCatching {

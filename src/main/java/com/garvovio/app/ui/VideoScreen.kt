@@ -96,7 +96,7 @@ fun VideoScreen(url: String, onBack: () -> Unit, vm: VideoVM = viewModel(key = u
                 // throwing out of the effect.
                 runCatching { PlayerHolder.playStream(info, vm.quality) }
                     .onFailure {
-                        playError = it.message
+                        playError = it.message ?: it.javaClass.simpleName
                         Telemetry.error("playback", "No playable stream: " + it.javaClass.simpleName, it)
                     }
                 // This is recorded after every start attempt, including ones whose playStream call

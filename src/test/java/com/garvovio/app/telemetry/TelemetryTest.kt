@@ -52,14 +52,19 @@ class TelemetryTest : LocalTest() {
     }
 
     @Test
-    fun aFailedReportIsQueuedAndSentWithTheNextLaunch() {
+    fun failedReportsAreQueuedAndSentWithTheNextLaunches() {
         server.fail("/api/t", 500)
-        Telemetry.error("test", "Queued B")
-        // The post fails in the background, which queues the report.
+        repeat(27) { Telemetry.error("test", "Queued B$it.") }
+        // The posts fail in the background, which queues the reports.
         Thread.sleep(1000)
         server.clearFailures()
+        // A launch sends 25 of them; the next launch sends the rest.
         Telemetry.init(app)
         assertEquals(1, sent("Queued B").size)
+        Thread.sleep(500)
+        Telemetry.init(app)
+        assertEquals(2, sent("Queued B", 2).size)
+        assertTrue((0 until 27).all { sent("Queued B$it.", 0).size == 1 })
     }
 
     @Test
