@@ -168,7 +168,7 @@ public final class PlayerSurfaceKt {
         onFullscreenChanged.invoke(Boolean.valueOf(it));
     }
 
-    private static final Unit configurePlayerView(boolean useController, boolean resizeFill, Function1<? super Boolean, Unit> onFullscreenChanged, PlayerView it) {
+    static final Unit configurePlayerView(boolean useController, boolean resizeFill, Function1<? super Boolean, Unit> onFullscreenChanged, PlayerView it) {
         // The player is read from PlayerHolder on every update, so the view binds whichever player
         // it holds at that moment.
         it.setPlayer(PlayerHolder.INSTANCE.getPlayer());

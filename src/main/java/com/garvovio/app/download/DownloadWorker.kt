@@ -194,9 +194,10 @@ class DownloadWorker(
     /** Byte-copies a video track + audio track into one MP4 (no re-encode). */
     private fun mux(video: File, audio: File, out: File) {
         val muxer = MediaMuxer(out.path, MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4)
-        val ve = MediaExtractor().apply { setDataSource(video.path) }
-        val ae = MediaExtractor().apply { setDataSource(audio.path) }
+        val ve = MediaExtractor()
+        val ae = MediaExtractor()
         try {
+            ve.setDataSource(video.path); ae.setDataSource(audio.path)
             val vi = track(ve, "video/"); val ai = track(ae, "audio/")
             ve.selectTrack(vi); ae.selectTrack(ai)
             val vOut = muxer.addTrack(ve.getTrackFormat(vi))

@@ -29,6 +29,7 @@ import androidx.compose.material3.NavigationBarItem
 import androidx.compose.material3.NavigationBarItemDefaults
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Snackbar
+import androidx.compose.material3.SnackbarDuration
 import androidx.compose.material3.SnackbarHost
 import androidx.compose.material3.SnackbarHostState
 import androidx.compose.material3.SnackbarResult
@@ -225,7 +226,8 @@ fun AppNav() {
                 scope.launch {
                     // A quality of 0 means audio only. Any other value is a height, so 720 gives
                     // "Saving 720p video".
-                    val result = snackbar.showSnackbar(if (quality == 0) "Saving audio" else "Saving ${quality}p video")
+                    val result = snackbar.showSnackbar(if (quality == 0) "Saving audio" else "Saving ${quality}p video",
+                        "Open", duration = SnackbarDuration.Short)
                     if (result == SnackbarResult.ActionPerformed) tab(navController, "downloads")
                 }
             }

@@ -41,7 +41,6 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableFloatStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
-import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -92,9 +91,9 @@ fun ShortsScreen(vm: ShortsVM = viewModel()) {
     }
 
     val current = vm.items.getOrNull(pager.currentPage)
-    // The listener below is registered once, so it reads this updated value to get the URL on
-    // screen now, not the one from registration.
-    val currentUrl by rememberUpdatedState(current?.url)
+    // The URL of the short whose stream the player holds, set once it is handed over. The listener
+    // below is registered once, so it reads this value at callback time.
+    var currentUrl by remember { mutableStateOf<String?>(null) }
 
     // Keyed on the URL, so a swipe cancels the previous load and its prefetch children before this
     // one starts.
@@ -110,6 +109,7 @@ fun ShortsScreen(vm: ShortsVM = viewModel()) {
         } catch (e: Throwable) {
             Result.failure(e)
         }
+        result.onSuccess { currentUrl = item.url }
         result.onFailure {
             // Stored by URL so the error text shows only on this page. The next item clears it.
             failed = item.url
