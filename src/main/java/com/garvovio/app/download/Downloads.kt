@@ -9,6 +9,7 @@ import androidx.work.OneTimeWorkRequestBuilder
 import androidx.work.WorkManager
 import androidx.work.workDataOf
 import com.garvovio.app.BuildConfig
+import com.garvovio.app.data.Demo
 import com.garvovio.app.data.VideoItem
 import com.garvovio.app.telemetry.Analytics
 import kotlinx.coroutines.CoroutineScope
@@ -68,7 +69,7 @@ object Downloads {
      */
     private fun start(context: Context, id: String) {
         val req = OneTimeWorkRequestBuilder<DownloadWorker>()
-            .setInputData(workDataOf("id" to id))
+            .setInputData(workDataOf(DownloadWorker.KEY_ID to id))
             .setConstraints(Constraints.Builder().setRequiredNetworkType(NetworkType.CONNECTED).build())
             .addTag("dl")
             .build()
@@ -89,7 +90,7 @@ object Downloads {
                 it.copy(
                     status = DlStatus.DONE,
                     progress = 1f,
-                    fileUri = "asset:///demo/clip_wide.mp4",
+                    fileUri = Demo.CLIP_WIDE,
                     sizeBytes = size,
                 )
             }

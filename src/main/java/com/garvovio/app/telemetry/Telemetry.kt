@@ -50,8 +50,8 @@ object Telemetry {
     val enabled: Boolean get() = Prefs.telemetry
 
     private fun body(type: String) = JSONObject().apply {
-        put("type", type); put("installId", installId); put("versionCode", 9)
-        put("versionName", "1.3.3"); put("sdk", Build.VERSION.SDK_INT)
+        put("type", type); put("installId", installId); put("versionCode", BuildConfig.VERSION_CODE)
+        put("versionName", BuildConfig.VERSION_NAME); put("sdk", Build.VERSION.SDK_INT)
         put("model", Build.MODEL); put("manufacturer", Build.MANUFACTURER); put("locale", Locale.getDefault().toLanguageTag())
     }
 

@@ -51,6 +51,7 @@ import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import com.garvovio.app.BuildConfig
 import com.garvovio.app.data.Prefs
 import com.garvovio.app.telemetry.Analytics
 import com.garvovio.app.update.UpdateState
@@ -208,9 +209,7 @@ fun SettingsScreen(onBack: () -> Unit) {
                     is UpdateState.Downloading -> "Downloading ${(state.progress * 100).toInt()}%"
                     is UpdateState.Installing -> "Installing…"
                     is UpdateState.Failed -> state.message
-                    // This version text is a literal, like the one in the About group, so both
-                    // need changing together.
-                    UpdateState.Idle -> "Version 1.3.3"
+                    UpdateState.Idle -> "Version ${BuildConfig.VERSION_NAME}"
                 }
 
                 SettingRow(Icons.Outlined.SystemUpdate, "Check for updates", subtitle) {
@@ -243,7 +242,7 @@ fun SettingsScreen(onBack: () -> Unit) {
             Group("About") {
                 // The empty click handler keeps this row visually like the others while doing
                 // nothing when tapped.
-                SettingRow(Icons.Outlined.Info, "GarvoVio", "Version 1.3.3 (9)") {}
+                SettingRow(Icons.Outlined.Info, "GarvoVio", "Version ${BuildConfig.VERSION_NAME} (${BuildConfig.VERSION_CODE})") {}
                 Hairline(Modifier.padding(start = 56.dp))
                 SettingRow(Icons.Outlined.Description, "Open-source licenses", "GarvoVio is built on free software") {
                     showLicenses = true

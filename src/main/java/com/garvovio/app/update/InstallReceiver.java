@@ -26,7 +26,7 @@ public final class InstallReceiver extends BroadcastReceiver {
                 // without any state change.
                 confirmIntent = (Intent) intent.getParcelableExtra(Intent.EXTRA_INTENT);
                 if (confirmIntent != null) {
-                    context.startActivity(confirmIntent.addFlags(268435456));
+                    context.startActivity(confirmIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                     return;
                 }
                 return;
