@@ -19,8 +19,6 @@ import kotlin.text.StringsKt;
 public final class Analytics {
     private static FirebaseAnalytics firebaseAnalytics;
 
-    public static final int $stable = 8;
-
     public static final Analytics INSTANCE = new Analytics();
 
     private Analytics() {
@@ -52,15 +50,12 @@ public final class Analytics {
             return;
         }
         Bundle bundle = new Bundle();
-        int i = 0;
-        int length = extras.length;
-        while (i < length) {
-            Pair keyValue = extras[i];
+        for (Pair keyValue : extras) {
             String key = (String) keyValue.getFirst();
 
             Object value = keyValue.getSecond();
             if (value instanceof Integer) {
-                bundle.putLong(key, (long) ((Number) value).intValue());
+                bundle.putLong(key, ((Number) value).intValue());
             } else if (value instanceof Long) {
                 bundle.putLong(key, ((Number) value).longValue());
             } else if (value instanceof Boolean) {
@@ -69,7 +64,6 @@ public final class Analytics {
                 // Other values are sent as text of at most 100 characters.
                 bundle.putString(key, StringsKt.take(value.toString(), 100));
             }
-            i++;
         }
         analytics.logEvent(event, bundle);
     }

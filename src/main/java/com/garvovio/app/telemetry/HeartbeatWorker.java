@@ -13,8 +13,6 @@ import kotlin.coroutines.Continuation;
  * a failed post is reported with a different result than a successful or skipped run.
  */
 public final class HeartbeatWorker extends CoroutineWorker {
-    public static final int $stable = 8;
-
     public HeartbeatWorker(Context context, WorkerParameters params) {
         super(context, params);
     }

@@ -12,7 +12,6 @@ import kotlin.jvm.functions.Function2;
  * App-level actions passed to composables: open a link, open Shorts, download and share.
  */
 public final class AppActions {
-    public static final int $stable = 0;
     private final Function1<? super VideoItem, Unit> open;
     private final Function2<? super List<VideoItem>, ? super Integer, Unit> openShorts;
     private final Function1<? super VideoItem, Unit> download;

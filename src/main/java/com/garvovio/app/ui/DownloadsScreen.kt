@@ -75,7 +75,7 @@ fun DownloadsScreen(onPlay: (String, String) -> Unit, onBrowse: () -> Unit) {
 
     // Rebuilt on every recomposition from the latest snapshot and the saved filter, so it follows
     // store updates and pill taps without extra state.
-    var filteredEntries = ArrayList<DlEntry>()
+    val filteredEntries = ArrayList<DlEntry>()
     for (entry in snap) {
         val matchesFilter = filterPills == 0 ||
             (filterPills == 1 && !entry.isAudio) ||
@@ -85,7 +85,7 @@ fun DownloadsScreen(onPlay: (String, String) -> Unit, onBrowse: () -> Unit) {
 
     // Only finished entries count toward the header, so queued, running and failed items add
     // nothing to the count or the byte total.
-    var snapShown = ArrayList<DlEntry>()
+    val snapShown = ArrayList<DlEntry>()
     for (entry in snap) {
         if (entry.status == DlStatus.DONE) snapShown.add(entry)
     }
@@ -320,12 +320,10 @@ fun LocalPlayerScreen(uri: String, title: String, onBack: () -> Unit) {
         modifier = Modifier.fillMaxSize().background(Color.Black),
     ) {
         // In fullscreen the system bar padding is dropped so the video fills the whole screen.
-        var fullscreen = AppState.fullscreen
-
         // The surface reports fullscreen changes back through this callback, and that shared state
         // drives both the padding and the top bar.
         PlayerSurface(
-            modifier = Modifier.fillMaxSize().then(if (fullscreen) Modifier else Modifier.systemBarsPadding()),
+            modifier = Modifier.fillMaxSize().then(if (AppState.fullscreen) Modifier else Modifier.systemBarsPadding()),
         ) { AppState.fullscreen = it }
 
         // The back button and title are shown only outside fullscreen.

@@ -287,11 +287,10 @@ private fun ShortProgress(modifier: Modifier) {
     var p by remember { mutableFloatStateOf(0f) }
     LaunchedEffect(Unit) {
         while (isActive) {
-            val holder = PlayerHolder
-            val duration = holder.player.duration
+            val duration = PlayerHolder.player.duration
             // A duration that is zero or negative, as before one is known, gives 0. At 15000 ms of
             // 60000 ms, p is 0.25.
-            p = if (duration > 0) (holder.player.currentPosition.toFloat() / duration).coerceIn(0f, 1f) else 0f
+            p = if (duration > 0) (PlayerHolder.player.currentPosition.toFloat() / duration).coerceIn(0f, 1f) else 0f
             // Polls ten times a second until the bar leaves composition.
             delay(100)
         }

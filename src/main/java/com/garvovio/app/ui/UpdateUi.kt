@@ -82,7 +82,7 @@ private fun UpdateBody(
         }
         // The whole "What's new" card is skipped for an empty changelog, not shown as an empty
         // box.
-        if (!info.changelog.isEmpty()) {
+        if (info.changelog.isNotEmpty()) {
             androidx.compose.foundation.layout.Column(
                 modifier = Modifier.padding(top = 18.dp).fillMaxWidth()
                     .clip(androidx.compose.foundation.shape.RoundedCornerShape(16.dp))

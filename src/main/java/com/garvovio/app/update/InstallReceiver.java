@@ -11,12 +11,8 @@ import com.garvovio.app.data.UpdateInfo;
  * This receiver handles PackageInstaller status callbacks and records failures in Updater's state.
  */
 public final class InstallReceiver extends BroadcastReceiver {
-    public static final int $stable = 8;
-
     @Override
     public void onReceive(Context context, Intent intent) {
-        Intent confirmIntent;
-
         // If EXTRA_STATUS is missing, the status defaults to STATUS_FAILURE and is handled as a
         // failure.
         int status = intent.getIntExtra(PackageInstaller.EXTRA_STATUS, PackageInstaller.STATUS_FAILURE);
@@ -24,10 +20,9 @@ public final class InstallReceiver extends BroadcastReceiver {
             case PackageInstaller.STATUS_PENDING_USER_ACTION:
                 // This is the system confirmation screen. If it is absent, the status is dropped
                 // without any state change.
-                confirmIntent = (Intent) intent.getParcelableExtra(Intent.EXTRA_INTENT);
+                Intent confirmIntent = intent.getParcelableExtra(Intent.EXTRA_INTENT);
                 if (confirmIntent != null) {
                     context.startActivity(confirmIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
-                    return;
                 }
                 return;
             case PackageInstaller.STATUS_SUCCESS:
