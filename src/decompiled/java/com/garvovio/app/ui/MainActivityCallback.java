@@ -6,6 +6,6 @@ implements g.b_2 {
      * The result must be a Boolean. Any other type throws ClassCastException here.
      */
     public void a(Object result) {
-        MainActivity.onCallbackToggled((Boolean)result);
+        MainActivity.onNotificationPermissionResult((Boolean)result);
     }
 }

@@ -51,7 +51,7 @@ object Prefs {
     /**
      * Passing null removes the key, so the getter returns null again.
      */
-        set(msg) = sp.edit { putString("dismissed_banner", msg) }
+        set(id) = sp.edit { putString("dismissed_banner", id) }
 
     var cachedConfig: String?
         get() = sp.getString("config", null)

@@ -49,7 +49,7 @@ public final class Saver {
             // external storage and expose the copy through the configured file provider roots.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 final var vol = MediaStore.VOLUME_EXTERNAL_PRIMARY;
-                final var staticDir =
+                final var collection =
                         audioOnly ? MediaStore.Audio.Media.getContentUri(vol):
                                 MediaStore.Video.Media.getContentUri(vol);
                 final var relPath =
@@ -64,7 +64,7 @@ public final class Saver {
                 values.put(MediaStore.MediaColumns.IS_PENDING, 1);
 
                 final var resolver = context.getContentResolver();
-                final var dstContentUri = resolver.insert(staticDir, values);
+                final var dstContentUri = resolver.insert(collection, values);
                 // insert returns null when the provider cannot create the row, so stop before
                 // writing anywhere.
                 if (dstContentUri == null) {

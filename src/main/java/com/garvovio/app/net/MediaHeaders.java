@@ -19,25 +19,25 @@ final class MediaHeaders implements Interceptor {
         final var req = chain.request();
         final var url = req.url().toString();
         final var loc = NewPipe.getPreferredLocalization();
-        final var inter = req.newBuilder();
+        final var builder = req.newBuilder();
 
         // Streaming urls for the Android, iOS and visionOS clients get that client's User-Agent
         // for the preferred localization. The first matching test wins.
         if (YoutubeParsingHelper.isAndroidStreamingUrl(url)) {
-            inter.header("User-Agent", YoutubeParsingHelper.getAndroidUserAgent(loc));
+            builder.header("User-Agent", YoutubeParsingHelper.getAndroidUserAgent(loc));
         } else if (YoutubeParsingHelper.isIosStreamingUrl(url)) {
-            inter.header("User-Agent", YoutubeParsingHelper.getIosUserAgent(loc));
+            builder.header("User-Agent", YoutubeParsingHelper.getIosUserAgent(loc));
         } else if (YoutubeParsingHelper.isVisionOsStreamingUrl(url)) {
-            inter.header("User-Agent", YoutubeParsingHelper.getVisionOsUserAgent(loc));
+            builder.header("User-Agent", YoutubeParsingHelper.getVisionOsUserAgent(loc));
         } else if (StringsKt.endsWith(req.url().host(), "googlevideo.com", false)) {
-            inter.header("User-Agent", "Mozilla/5.0 (Windows NT 10.0; Win64; x64; rv:140.0) " +
+            builder.header("User-Agent", "Mozilla/5.0 (Windows NT 10.0; Win64; x64; rv:140.0) " +
                     "Gecko/20100101 Firefox/140.0");
-            inter.header("Origin", "https://www.youtube.com");
-            inter.header("Referer", "https://www.youtube.com/");
+            builder.header("Origin", "https://www.youtube.com");
+            builder.header("Referer", "https://www.youtube.com/");
         }
 
         // Requests matching no branch go on with their headers as they were.
-        return chain.proceed(inter.build());
+        return chain.proceed(builder.build());
     }
 
     public static final MediaHeaders INSTANCE;

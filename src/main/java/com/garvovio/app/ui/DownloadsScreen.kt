@@ -71,23 +71,23 @@ import com.garvovio.app.player.PlayerHolder
 fun DownloadsScreen(onPlay: (String, String) -> Unit, onBrowse: () -> Unit) {
     val snap by DownloadStore.items.collectAsStateWithLifecycle()
     // 0 = all, 1 = videos only, 2 = audio only
-    var filterPills by rememberSaveable { mutableIntStateOf(0) }
+    var filter by rememberSaveable { mutableIntStateOf(0) }
 
     // Rebuilt on every recomposition from the latest snapshot and the saved filter, so it follows
     // store updates and pill taps without extra state.
     val filteredEntries = ArrayList<DlEntry>()
     for (entry in snap) {
-        val matchesFilter = filterPills == 0 ||
-            (filterPills == 1 && !entry.isAudio) ||
-            (filterPills == 2 && entry.isAudio)
+        val matchesFilter = filter == 0 ||
+            (filter == 1 && !entry.isAudio) ||
+            (filter == 2 && entry.isAudio)
         if (matchesFilter) filteredEntries.add(entry)
     }
 
     // Only finished entries count toward the header, so queued, running and failed items add
     // nothing to the count or the byte total.
-    val snapShown = ArrayList<DlEntry>()
+    val finished = ArrayList<DlEntry>()
     for (entry in snap) {
-        if (entry.status == DlStatus.DONE) snapShown.add(entry)
+        if (entry.status == DlStatus.DONE) finished.add(entry)
     }
 
     Column(
@@ -103,12 +103,12 @@ fun DownloadsScreen(onPlay: (String, String) -> Unit, onBrowse: () -> Unit) {
 
             // With no finished entries the summary line is hidden, even while other downloads are
             // listed below.
-            if (snapShown.isNotEmpty()) {
+            if (finished.isNotEmpty()) {
                 // The total comes from the finished entries only, for example 120 MB plus 80 MB
                 // shows as their sum through formatBytes.
-                val totalBytes = snapShown.sumOf { it.sizeBytes }
+                val totalBytes = finished.sumOf { it.sizeBytes }
                 Text(
-                    text = "${snapShown.size} saved  ·  ${formatBytes(totalBytes)} on this phone",
+                    text = "${finished.size} saved  ·  ${formatBytes(totalBytes)} on this phone",
                     color = TextMid,
                     style = MaterialTheme.typography.bodySmall,
                 )
@@ -134,9 +134,9 @@ fun DownloadsScreen(onPlay: (String, String) -> Unit, onBrowse: () -> Unit) {
             contentPadding = PaddingValues(horizontal = 12.dp, vertical = 6.dp),
             horizontalArrangement = Arrangement.spacedBy(8.dp),
         ) {
-            item { Pill("All", selected = filterPills == 0, onClick = { filterPills = 0 }) }
-            item { Pill("Videos", selected = filterPills == 1, onClick = { filterPills = 1 }) }
-            item { Pill("Audio", selected = filterPills == 2, onClick = { filterPills = 2 }) }
+            item { Pill("All", selected = filter == 0, onClick = { filter = 0 }) }
+            item { Pill("Videos", selected = filter == 1, onClick = { filter = 1 }) }
+            item { Pill("Audio", selected = filter == 2, onClick = { filter = 2 }) }
         }
 
         LazyColumn(

@@ -18,7 +18,7 @@ import androidx.core.view.WindowInsetsControllerCompat
 
 class MainActivity : ComponentActivity() {
     private val notifications = registerForActivityResult(ActivityResultContracts.RequestPermission()) {
-        onCallbackToggled(it)
+        onNotificationPermissionResult(it)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -67,6 +67,6 @@ class MainActivity : ComponentActivity() {
     companion object {
         /** Notifications only show progress; without them downloads and playback go on the same. */
         @JvmStatic
-        fun onCallbackToggled(granted: Boolean) = Unit
+        fun onNotificationPermissionResult(granted: Boolean) = Unit
     }
 }

@@ -26,15 +26,15 @@ class SearchVM(application: Application) : AndroidViewModel(application) {
     var history by mutableStateOf(
         prefs.getString(KEY, "")!!.split('\n').filter { it.isNotBlank() })
 
-    private var sJob: Job? = null
+    private var suggestJob: Job? = null
 
     fun onType(q: String) {
         query = q
-        sJob?.cancel()
+        suggestJob?.cancel()
         // The pending job is cancelled first, so a stale lookup can't refill suggestions after the
         // field is cleared.
         if (q.isBlank()) { suggestions = emptyList(); return }
-        sJob = viewModelScope.launch {
+        suggestJob = viewModelScope.launch {
             // Debounce: each keystroke cancels the previous job, so only a query left unchanged
             // for 200 ms reaches Repo.
             delay(200)

@@ -284,19 +284,19 @@ private fun BoxScope.ShortOverlay(item: VideoItem, active: Boolean) {
 // Thin progress line at the bottom.
 @Composable
 private fun ShortProgress(modifier: Modifier) {
-    var p by remember { mutableFloatStateOf(0f) }
+    var progress by remember { mutableFloatStateOf(0f) }
     LaunchedEffect(Unit) {
         while (isActive) {
             val duration = PlayerHolder.player.duration
             // A duration that is zero or negative, as before one is known, gives 0. At 15000 ms of
-            // 60000 ms, p is 0.25.
-            p = if (duration > 0) (PlayerHolder.player.currentPosition.toFloat() / duration).coerceIn(0f, 1f) else 0f
+            // 60000 ms, progress is 0.25.
+            progress = if (duration > 0) (PlayerHolder.player.currentPosition.toFloat() / duration).coerceIn(0f, 1f) else 0f
             // Polls ten times a second until the bar leaves composition.
             delay(100)
         }
     }
     Box(modifier.fillMaxWidth().height(2.dp).background(Color.White.copy(alpha = 0.18f))) {
-        Box(Modifier.fillMaxHeight().fillMaxWidth(p).background(Brand))
+        Box(Modifier.fillMaxHeight().fillMaxWidth(progress).background(Brand))
     }
 }
 

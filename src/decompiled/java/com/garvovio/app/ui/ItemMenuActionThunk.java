@@ -5,7 +5,7 @@ import com.garvovio.app.data.VideoItem;
 /**
  * This is a no-argument thunk that defers a download or share action on one item.
  */
-public final class ActionThunk2 implements xb.a_2 {
+public final class ItemMenuActionThunk implements xb.a_2 {
 
 	public final int kind;
 
@@ -13,7 +13,7 @@ public final class ActionThunk2 implements xb.a_2 {
 	public final AppActions actions;
 	public final VideoItem item;
 
-	public ActionThunk2(xb.a_2 callback,AppActions localActions,VideoItem item,int kind)  {
+	public ItemMenuActionThunk(xb.a_2 callback,AppActions localActions,VideoItem item,int kind)  {
 		this.kind = kind;
 		this.callback = callback;
 		this.actions = localActions;
