@@ -124,8 +124,8 @@ object Repo {
     suspend fun suggestions(query: String): List<String> = if (BuildConfig.DEMO) Demo.suggestions(query) else io {
         // Any failure gives an empty list.
         try { yt.suggestionExtractor.suggestionList(query) } catch (e: Throwable) {
- emptyList()
-}
+            emptyList()
+        }
     }
 
     suspend fun search(query: String, filter: String = "videos"): Feed = if (BuildConfig.DEMO) Demo.search(query) else io {
@@ -144,10 +144,10 @@ object Repo {
     /** All kiosk ids the service reports, excluding any hidden by RemoteConfig. */
     fun kioskIds(): List<String> {
         val all = try {
- yt.kioskList.availableKiosks.toList()
-} catch (e: Throwable) {
- emptyList()
-}
+            yt.kioskList.availableKiosks.toList()
+        } catch (e: Throwable) {
+            emptyList()
+        }
         // Hidden ids match case-insensitively. If listing fails, the result is empty.
         return all.filter { id -> RemoteConfig.config.hiddenKiosks.none { it.equals(id, ignoreCase = true) } }
     }

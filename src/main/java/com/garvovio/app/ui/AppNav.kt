@@ -273,18 +273,18 @@ private fun BottomBar(route: String?, onTab: (String) -> Unit) {
             tabs.forEach { tab ->
                 val selected = route == tab.route
                 NavigationBarItem(
-                selected = selected,
-                onClick = { onTab(tab.route) },
-                icon = { Icon(if (selected) tab.selected else tab.icon, tab.label) },
-                label = { Text(tab.label, style = MaterialTheme.typography.labelMedium) },
-                colors = NavigationBarItemDefaults.colors(
-                    selectedIconColor = OnBrand,
-                    selectedTextColor = Brand,
-                    indicatorColor = Brand,
-                    unselectedIconColor = TextMid,
-                    unselectedTextColor = TextMid,
-                ),
-            )
+                    selected = selected,
+                    onClick = { onTab(tab.route) },
+                    icon = { Icon(if (selected) tab.selected else tab.icon, tab.label) },
+                    label = { Text(tab.label, style = MaterialTheme.typography.labelMedium) },
+                    colors = NavigationBarItemDefaults.colors(
+                        selectedIconColor = OnBrand,
+                        selectedTextColor = Brand,
+                        indicatorColor = Brand,
+                        unselectedIconColor = TextMid,
+                        unselectedTextColor = TextMid,
+                    ),
+                )
             }
         }
     }

@@ -8,6 +8,7 @@ import androidx.compose.runtime.setValue
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.viewModelScope
 import com.garvovio.app.data.Repo
+import com.garvovio.app.telemetry.Analytics
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -54,7 +55,7 @@ class SearchVM(application: Application) : AndroidViewModel(application) {
         history = (listOf(term) + history.filterNot { it.equals(term, true) }).take(15)
         // Persisted newline-joined on every change, which is how the initializer reads it back.
         prefs.edit().putString(KEY, history.joinToString("\n")).apply()
-        com.garvovio.app.telemetry.Analytics.event("search")
+        Analytics.event("search")
         list.load(viewModelScope) { Repo.search(term) }
     }
 

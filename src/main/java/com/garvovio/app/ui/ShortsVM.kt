@@ -8,6 +8,7 @@ import androidx.lifecycle.viewModelScope
 import com.garvovio.app.data.Feed
 import com.garvovio.app.data.Repo
 import com.garvovio.app.data.VideoItem
+import com.garvovio.app.telemetry.Telemetry
 import kotlinx.coroutines.launch
 import java.util.concurrent.CancellationException
 
@@ -45,7 +46,7 @@ class ShortsVM : ViewModel() {
                 // Only report an error when nothing is shown yet; otherwise keep
                 // the loaded Shorts visible.
                 if (items.isEmpty()) error = t.message ?: "Failed to load"
-                com.garvovio.app.telemetry.Telemetry.error("extract", "Shorts feed failed: ${t.javaClass.simpleName}", t)
+                Telemetry.error("extract", "Shorts feed failed: ${t.javaClass.simpleName}", t)
             }
             loading = false
         }

@@ -2,7 +2,11 @@ package com.garvovio.app.ui
 
 import android.content.Context
 import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
@@ -12,16 +16,25 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.systemBarsPadding
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.Button
+import androidx.compose.material3.ButtonDefaults
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.LinearProgressIndicator
+import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.ModalBottomSheet
+import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.StrokeCap
 import androidx.compose.ui.input.pointer.pointerInput
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import com.garvovio.app.data.UpdateInfo
 import com.garvovio.app.update.UpdateState
@@ -35,14 +48,14 @@ private fun UpdateBody(
     isBlocking: Boolean,
     onDismiss: (() -> Unit)?,
 ) {
-    val context: Context = androidx.compose.ui.platform.LocalContext.current
-    val scope: CoroutineScope = androidx.compose.runtime.rememberCoroutineScope()
+    val context: Context = LocalContext.current
+    val scope: CoroutineScope = rememberCoroutineScope()
     // Read once into a local val so every branch below tests the same value and the `is` checks
     // can smart-cast it to read progress and message.
     val state: UpdateState = Updater.state
-    androidx.compose.foundation.layout.Column(
+    Column(
         modifier = Modifier.fillMaxWidth(),
-        horizontalAlignment = androidx.compose.ui.Alignment.CenterHorizontally,
+        horizontalAlignment = Alignment.CenterHorizontally,
     ) {
         // The mark's background matches the container behind it, Bg on the full screen and
         // Surface1 in the sheet.
@@ -50,12 +63,11 @@ private fun UpdateBody(
             modifier = Modifier.size(64.dp),
             background = if (isBlocking) Bg else Surface1,
         )
-        androidx.compose.foundation.layout.Spacer(
-            Modifier.height(14.dp))
-        androidx.compose.material3.Text(
+        Spacer(Modifier.height(14.dp))
+        Text(
             text = if (isBlocking) "Update required" else "A new version is ready",
-            textAlign = androidx.compose.ui.text.style.TextAlign.Center,
-            style = androidx.compose.material3.MaterialTheme.typography.headlineSmall,
+            textAlign = TextAlign.Center,
+            style = MaterialTheme.typography.headlineSmall,
         )
         // An empty size label becomes null, so the version line never ends in a dangling
         // separator. With no label it reads just "GarvoVio " plus the version name.
@@ -66,54 +78,52 @@ private fun UpdateBody(
                 append("  ·  $sizeLabel")
             }
         }
-        androidx.compose.material3.Text(
+        Text(
             text = versionLine,
-            style = androidx.compose.material3.MaterialTheme.typography.bodySmall,
+            style = MaterialTheme.typography.bodySmall,
             color = TextMid,
         )
         if (isBlocking) {
-            androidx.compose.material3.Text(
+            Text(
                 text = "This version stopped working with the video service. Update to keep watching.",
                 modifier = Modifier.padding(top = 10.dp),
-                style = androidx.compose.material3.MaterialTheme.typography.bodyMedium,
+                style = MaterialTheme.typography.bodyMedium,
                 color = TextMid,
-                textAlign = androidx.compose.ui.text.style.TextAlign.Center,
+                textAlign = TextAlign.Center,
             )
         }
         // The whole "What's new" card is skipped for an empty changelog, not shown as an empty
         // box.
         if (info.changelog.isNotEmpty()) {
-            androidx.compose.foundation.layout.Column(
+            Column(
                 modifier = Modifier.padding(top = 18.dp).fillMaxWidth()
-                    .clip(androidx.compose.foundation.shape.RoundedCornerShape(16.dp))
+                    .clip(RoundedCornerShape(16.dp))
                     .background(Surface2)
                     .padding(16.dp),
-                verticalArrangement = androidx.compose.foundation.layout.Arrangement.spacedBy(8.dp),
+                verticalArrangement = Arrangement.spacedBy(8.dp),
             ) {
-                androidx.compose.material3.Text(
+                Text(
                     text = "What's new",
-                    style = androidx.compose.material3.MaterialTheme.typography.labelLarge,
+                    style = MaterialTheme.typography.labelLarge,
                 )
                 for (entry in info.changelog) {
-                    androidx.compose.foundation.layout.Row {
-                        androidx.compose.foundation.layout.Box(
+                    Row {
+                        Box(
                             modifier = Modifier.padding(top = 7.dp).size(6.dp)
                                 .clip(CircleShape)
                                 .background(Brand),
                         )
-                        androidx.compose.foundation.layout.Spacer(
-                            Modifier.width(10.dp))
-                        androidx.compose.material3.Text(
+                        Spacer(Modifier.width(10.dp))
+                        Text(
                             text = entry,
-                            style = androidx.compose.material3.MaterialTheme.typography.bodyMedium,
+                            style = MaterialTheme.typography.bodyMedium,
                             color = TextMid,
                         )
                     }
                 }
             }
         }
-        androidx.compose.foundation.layout.Spacer(
-            Modifier.height(20.dp))
+        Spacer(Modifier.height(20.dp))
         // The branches are exclusive. Downloading shows only progress, Installing shows only a
         // label, and every other state shows the Update button.
         if (state is UpdateState.Downloading) {
@@ -126,51 +136,51 @@ private fun UpdateBody(
                 gapSize = 0.dp,
                 drawStopIndicator = {},
             )
-            androidx.compose.material3.Text(
+            Text(
                 text = "Downloading ${(state.progress * 100).toInt()}%",
                 modifier = Modifier.padding(top = 8.dp),
-                style = androidx.compose.material3.MaterialTheme.typography.labelMedium,
+                style = MaterialTheme.typography.labelMedium,
                 color = TextMid,
             )
         } else {
             // No button is shown here, so a second install cannot be started while the installer
             // is opening.
             if (state is UpdateState.Installing) {
-                androidx.compose.material3.Text(
+                Text(
                     text = "Opening installer…",
-                    style = androidx.compose.material3.MaterialTheme.typography.labelLarge,
+                    style = MaterialTheme.typography.labelLarge,
                     color = TextMid,
                 )
             } else {
                 if (state is UpdateState.Failed) {
-                    androidx.compose.material3.Text(
+                    Text(
                         text = state.message,
                         modifier = Modifier.padding(0.dp, 0.dp, 0.dp, 10.dp),
-                        style = androidx.compose.material3.MaterialTheme.typography.bodySmall,
-                        color = androidx.compose.material3.MaterialTheme.colorScheme.error,
+                        style = MaterialTheme.typography.bodySmall,
+                        color = MaterialTheme.colorScheme.error,
                     )
                 }
                 if (state is UpdateState.NeedsPermission) {
-                    androidx.compose.material3.Text(
+                    Text(
                         text = "Turn on \"Allow from this source\" for GarvoVio, then come back and tap Update.",
                         modifier = Modifier.padding(0.dp, 0.dp, 0.dp, 10.dp),
-                        style = androidx.compose.material3.MaterialTheme.typography.bodySmall,
+                        style = MaterialTheme.typography.bodySmall,
                         color = TextMid,
-                        textAlign = androidx.compose.ui.text.style.TextAlign.Center,
+                        textAlign = TextAlign.Center,
                     )
                 }
                 // The button also appears in the Failed and NeedsPermission states, so it serves
                 // as the retry after an error or after the user grants the install permission.
-                androidx.compose.material3.Button(
+                Button(
                     onClick = { scope.launch { Updater.install(context, info) } },
                     modifier = Modifier.fillMaxWidth().height(52.dp),
-                    shape = androidx.compose.foundation.shape.RoundedCornerShape(50),
-                    colors = androidx.compose.material3.ButtonDefaults.buttonColors(
+                    shape = RoundedCornerShape(50),
+                    colors = ButtonDefaults.buttonColors(
                         containerColor = Brand,
                         contentColor = OnBrand,
                     ),
                 ) {
-                    androidx.compose.material3.Text(
+                    Text(
                         text = "Update",
                         fontWeight = FontWeight.Bold,
                     )
@@ -182,7 +192,7 @@ private fun UpdateBody(
                         onClick = onDismiss,
                         modifier = Modifier.padding(top = 4.dp),
                     ) {
-                        androidx.compose.material3.Text(
+                        Text(
                             text = "Not now",
                             color = TextMid,
                         )
@@ -210,7 +220,7 @@ fun UpdateRequiredScreen(info: UpdateInfo) {
     }
 }
 
-@OptIn(androidx.compose.material3.ExperimentalMaterial3Api::class)
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun UpdateSheet(info: UpdateInfo, onDismiss: () -> Unit) {
     // Swiping the sheet down or tapping outside it also calls onDismiss, the same as "Not now".
