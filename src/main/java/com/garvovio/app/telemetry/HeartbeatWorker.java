@@ -18,7 +18,7 @@ public final class HeartbeatWorker extends CoroutineWorker {
     }
 
     @Override
-    public Object doWork(Continuation $completion) {
+    public Object doWork(Continuation continuation) {
         Telemetry telemetry = Telemetry.INSTANCE;
         // The ping is sent only while telemetry is enabled. A disabled run returns the same success
         // result as a successful post, and only a false return from postBlocking$app yields retry.
