@@ -28,9 +28,9 @@ class ShortsSource(channels: List<String>) {
         /* A channel that fails to load is skipped rather than failing the
          * batch; the batch is fetched concurrently. */
         coroutineScope {
-            val shelf = (1..3).map { queue.removeFirstOrNull() }.filterNotNull()
-            if (shelf.isNotEmpty()) {
-                val fetchedFirst = shelf.map { name ->
+            val batch = (1..3).map { queue.removeFirstOrNull() }.filterNotNull()
+            if (batch.isNotEmpty()) {
+                val fetchedFirst = batch.map { name ->
                     async {
                         runCatching { Repo.channelShortsFirst(name) }.getOrNull()
                     }
